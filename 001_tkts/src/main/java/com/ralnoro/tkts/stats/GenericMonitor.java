@@ -1,0 +1,233 @@
+package com.ralnoro.tkts.stats;
+
+import java.math.BigDecimal;
+import java.util.Vector;
+
+/**
+ * Background thread that, every interval, prints queueing figures for the named statistic items on
+ * standard output, both over the running totals and over the change since the last pass.
+ */
+public class GenericMonitor extends Thread
+{
+    private static StatisticsBoard statBoard = StatisticsBoard.getInstance();
+    private static final double MILLION = Math.pow(10.0, 6.0);
+    private static final double BILLION = Math.pow(10.0, 9.0);
+
+    private transient String[] itemsName;
+    private transient long interval = 2000;
+    private transient int numberOfClients;
+    private static final transient byte [] lock = new byte[0];
+    private transient boolean keepRunning = true;
+
+    public GenericMonitor(String[] itemsName)
+    {
+        // A copy, so later changes to the caller's array do not change which items are watched.
+        this.itemsName = (String[])itemsName.clone();
+    }
+
+    public void stopMonitor()
+    {
+        keepRunning = false;
+    }
+
+    @Override
+    public void run()
+    {
+
+        // These hold the totals from the last item shown, not per item; with several items the
+        // delta compares one item with another.
+        long lastSummative = 0;
+        long lastCounter = 0;
+        long deltaSummative = 0;
+        long deltaCounter = 0;
+
+        Vector<StatisticItem> statItemVector = new Vector<StatisticItem>();
+
+        do
+        {
+            try
+            {
+                synchronized (this)
+                {
+                    // Waits up to interval milliseconds; nothing here calls notify, so each pass
+                    // is timed.
+                    wait(interval);
+                }
+
+                for (int i=0;i<itemsName.length;i++)
+                {
+                    // Names with no item on the board yet are skipped this pass and tried again
+                    // next pass.
+                    StatisticItem item = statBoard.getStatisticItem(itemsName[i]);
+                    if (item != null)
+                    {
+                        statItemVector.add(item);
+                    }
+                }
+
+                for (StatisticItem item : statItemVector)
+                {
+                    StatisticItem.CurrentValues currentValues = item.getCurrentValues();
+
+                    // Items with no calls are skipped, which also keeps the divisions below from
+                    // using a zero count.
+                    if (currentValues.currentCounter>0)
+                    {
+                        // Queueing metrics over the cumulative totals (summative is in nanoseconds)
+                        double summMillis = currentValues.currentSummative/MILLION;
+                        double summSeconds = currentValues.currentSummative/BILLION;
+
+                        // Calls per second. Example: 4 calls over 2,000,000,000 ns is 2 s, so 2.0
+                        // per second and 500 ms response time.
+                        double throughput = currentValues.currentCounter/summSeconds;
+                        double responseTime = summMillis/currentValues.currentCounter;
+                        double littlesLaw;
+                        if (numberOfClients > 0)
+                        {
+                            // Throughput times response time in seconds; with the numbers above,
+                            // 2.0 × 0.5 = 1.0.
+                            littlesLaw = throughput * (responseTime/1000);
+                        }
+                        else
+                        {
+                            littlesLaw = 0;
+                        }
+
+                        // Clients times response time in seconds; 2 clients at 500 ms gives 1.0.
+                        // At exactly 1 the next line divides by zero and gives Infinity; above 1
+                        // the wait time is negative.
+                        double utilization = numberOfClients * (responseTime/1000);
+                        double waitTime = responseTime*(utilization/(1-utilization));
+                        double lengthWaitingtLine = numberOfClients * waitTime;
+                        double timeInQueue = waitTime+responseTime;
+
+                        summMillis = getRoundedNumber(summMillis);
+                        responseTime = getRoundedNumber(responseTime);
+                        throughput = getRoundedNumber(throughput);
+                        littlesLaw = getRoundedNumber(littlesLaw);
+                        utilization = getRoundedNumber(utilization);
+                        waitTime = getRoundedNumber(waitTime);
+                        lengthWaitingtLine = getRoundedNumber(lengthWaitingtLine);
+                        timeInQueue = getRoundedNumber(timeInQueue);
+
+                        System.out.println("TOTAL: StatItem ["+item.getName()+"] Cli ["+numberOfClients+
+                                            "] Ins ["+currentValues.currentCounter+"] RespT ["+responseTime+
+                                            "] ThrPut ["+throughput+"] LittlesL ["+littlesLaw+"] Util ["+
+                                            getRoundedNumber(utilization*100)+"] WaitT ["+waitTime+
+                                            "] LenWLine ["+lengthWaitingtLine+"] TimeInQ ["+timeInQueue+"]");
+
+                        // Same metrics over the change since the previous pass
+                        deltaSummative = currentValues.currentSummative-lastSummative;
+                        // Only a rise in total time is shown; no rise means nothing new.
+                        if (deltaSummative > 0)
+                        {
+                            deltaCounter = currentValues.currentCounter-lastCounter;
+                            double deltaSummMillis = (deltaSummative/MILLION);
+                            double deltaResponseTime = deltaSummMillis/deltaCounter;
+
+                            double deltaSummSeconds = deltaSummative/BILLION;
+                            double deltaThroughput = deltaCounter/deltaSummSeconds;
+                            double deltaLittlesLaw;
+
+                            if (numberOfClients > 0)
+                            {
+                                deltaLittlesLaw = deltaThroughput * (deltaResponseTime/1000);
+                            }
+                            else
+                            {
+                                deltaLittlesLaw = 0;
+                            }
+
+                            double deltaUtilization = numberOfClients * (deltaResponseTime/1000);
+                            double deltaWaitTime = deltaResponseTime*(deltaUtilization/(1-deltaUtilization));
+                            double deltaLengthWaitingtLine = numberOfClients * deltaWaitTime;
+                            double deltaTimeInQueue = deltaWaitTime+deltaResponseTime;
+
+                            deltaSummMillis = getRoundedNumber(deltaSummMillis);
+                            deltaResponseTime = getRoundedNumber(deltaResponseTime);
+                            deltaSummSeconds = getRoundedNumber(deltaSummSeconds);
+                            deltaThroughput = getRoundedNumber(deltaThroughput);
+                            deltaLittlesLaw = getRoundedNumber(deltaLittlesLaw);
+                            deltaUtilization = getRoundedNumber(deltaUtilization);
+                            deltaWaitTime = getRoundedNumber(deltaWaitTime);
+                            deltaLengthWaitingtLine = getRoundedNumber(deltaLengthWaitingtLine);
+                            deltaTimeInQueue = getRoundedNumber(deltaTimeInQueue);
+
+                            System.out.println("DELTA: StatItem ["+item.getName()+"] Cli ["+numberOfClients+
+                            "] Ins ["+deltaCounter+"] RespT ["+deltaResponseTime+
+                            "] ThrPut ["+deltaThroughput+"] LittlesL ["+deltaLittlesLaw+"] Util ["+
+                            getRoundedNumber(deltaUtilization*100)+"] WaitT ["+deltaWaitTime+
+                            "] LenWLine ["+deltaLengthWaitingtLine+"] TimeInQ ["+deltaTimeInQueue+"]");
+                        }
+                        // Saved after the delta is printed so the next pass compares with this
+                        // one.
+                        lastCounter = currentValues.currentCounter;
+                        lastSummative = currentValues.currentSummative;
+                    }
+                }
+
+                // The list is rebuilt from the board each pass, so items added later are picked
+                // up.
+                statItemVector.clear();
+
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
+        while (keepRunning);
+    }
+
+    /**
+     * Turns the value into a string and back with BigDecimal; no scale is applied, so the value
+     * comes back unchanged.
+     */
+    private double getRoundedNumber(double number)
+    {
+        double out;
+
+        String convString = Double.toString(number);
+        BigDecimal rBD = new BigDecimal(convString);
+        out = rBD.doubleValue();
+        return out;
+    }
+
+    public void setInterval(long interval)
+    {
+        this.interval = interval;
+    }
+
+    public int getNumberOfClients()
+    {
+        return numberOfClients;
+    }
+
+    public void incrementNumberOfClients()
+    {
+        synchronized (lock)
+        {
+            numberOfClients++;
+            if (numberOfClients == 1)
+            {
+                // The thread starts only when the count goes from 0 to 1. Thread.start throws
+                // IllegalThreadStateException if called twice, so a return to 1 after reaching 0
+                // throws.
+                this.start();
+            }
+        }
+    }
+
+    public void decrementNumberOfClients()
+    {
+        synchronized (lock)
+        {
+            numberOfClients--;
+            if (numberOfClients == 0)
+            {
+                // Stops after the current pass finishes; the thread can end up to one interval
+                // later.
+                keepRunning = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnoro.tkts.types;
+
+/**
+ * Has no members.
+ */
+public class BlobImpl {
+}

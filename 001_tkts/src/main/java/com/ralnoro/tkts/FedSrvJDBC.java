@@ -41,6 +41,17 @@ public class FedSrvJDBC {
     }
           
     protected static final String M_EXECUTE = "execute()";
+
+    /** Nullable indicator of a parameter that does not accept NULL (0 = NoNulls). */
+    public static final int SQL_NO_NULLS = 0;
+
+    /** Bind directions of a parameter. */
+    public static final int SQL_PARAM_INPUT = 1;
+    public static final int SQL_PARAM_INPUT_OUTPUT = 2;
+    public static final int SQL_PARAM_OUTPUT = 4;
+
+    /** Length/indicator of a parameter whose value is sent later with PutData. */
+    public static final int SQL_DATA_AT_EXEC = -2;
     
     /**
      * Synchronized so that concurrent constructors never share an ID. IDs start at 1 and grow by

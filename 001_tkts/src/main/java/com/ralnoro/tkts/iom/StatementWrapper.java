@@ -1818,6 +1818,60 @@ public class StatementWrapper extends AbstractIOMWrapper {
 		}
 	}
 
+	// Description
+	// Update a row.
+	// Parameters
+	// rowNumber(in)	  : row number
+	// values(in)		  : bind buffer data
+	// lenOrInd(in)		  : length/indicator of bind buffer data
+	// rowOperations(in)  : specify row's operation to execute (add,delete,...)
+	// lockType(in)		  : determines the type of lock to use
+	// rowStatus(out)	  : status of the operation
+	// status(out)		  : status of the execution
+	// Returns...
+	//  (Success) TKTS_SUCCESS
+	//  (Warning) TKTS_SUCCESS_WITH_INFO
+	//  (Failure) TKTS_ERROR
+	public void Update(int rowNumber, Any[] values, int[][] lenOrInd, int[] rowOperations, int lockType, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR, TKTS_INVALID_HANDLE, TKTS_NEED_DATA, TKTS_STILL_EXECUTING, GenericError
+	{
+		long entryTime = 0;
+		if (AbstractLogger.isDebug) entryTime = System.nanoTime();
+		synchronized(iomStatementHandle){
+			iomStatementHandle.Update(rowNumber, values, lenOrInd, rowOperations, lockType, rowStatus, status);
+		}
+		if (AbstractLogger.isDebug) {
+			long delta = (System.nanoTime() - entryTime);
+			LocalizedMessageHandler.logStatisticMessage("StatementWrapper.apiUpdate.txt", delta, logger);
+		}
+	}
+
+	//Description
+	// Update rows in the specified row buffer of the statement.
+	// Parameters
+	//  rowNumber(in)	  : row number
+	//  lockType(in)	  : determines the type of lock to use
+	//  rowsFetched(in)	  : Total number of rows fetched in row buffer
+	//  rowOperation(in)  : specify row's operation to execute (add,delete,...)
+	//  rowBuffer(in)	  : new values of the row
+	//  rowStatus(out)	  : status of the operation
+	//  status(out)		  : status of the execution
+	// Returns...
+	//  (Success) TKTS_SUCCESS
+	//  (Warning) TKTS_SUCCESS_WITH_INFO
+	//  (Failure) TKTS_ERROR
+	public void Update2(int rowNumber, int lockType, int rowsFetched, byte[] rowOperation, byte[] rowBuffer, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR, TKTS_INVALID_HANDLE, TKTS_NEED_DATA, TKTS_STILL_EXECUTING, GenericError
+	{
+		long entryTime = 0;
+		if (AbstractLogger.isDebug) entryTime = System.nanoTime();
+		synchronized(iomStatementHandle){
+			iomStatementHandle_1_2.SetPosUpdate2(rowNumber, lockType, rowsFetched, rowOperation, rowBuffer, rowStatus, status);
+		}
+		if (AbstractLogger.isDebug) {
+			long delta = (System.nanoTime() - entryTime);
+			LocalizedMessageHandler.logStatisticMessage("StatementWrapper.apiUpdate2.txt", delta, logger);
+		}
+	}
+
 	//Description
 	// Refresh reloads data from the data source for the set of rows.
 	// Parameters

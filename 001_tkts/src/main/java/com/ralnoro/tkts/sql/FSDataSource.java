@@ -51,7 +51,7 @@ public class FSDataSource extends BaseDataSource implements Serializable,
 			// The XA connection class is loaded by name through the factory, and getServerURL is
 			// passed as is; serverURL is not filled in here.
 			xaConnection = (XAConnection) GenericJDBCObjectFactory
-					.makeJDBCObject("com.ralnoro.tkts.TKTSXAConnection",
+					.makeJDBCObject("com.ralnoro.tkts.sql.FSXAConnection",
 							new Object[] { getServerURL(), properties });
         } catch (Exception e) {
 			// Any failure to build it, including reflection errors, is reported as an SQLException

@@ -73,7 +73,7 @@ public class FSXAConnection implements XAConnection
       // Ensures the inner connection exists before the resource is built around it, so the
       // resource and getConnection share one connection.
       getConnection();
-      String ei = "com.ralnoro.tkts.TKTSXAResource";
+      String ei = "com.ralnoro.tkts.sql.FSXAResource";
       Object[] args = {this.internalConnection};
       // A new resource replaces the stored one on every call; earlier callers keep the old object,
       // which wraps the same connection.
@@ -107,7 +107,7 @@ public class FSXAConnection implements XAConnection
     {
       try
       {
-        String ei = "com.ralnoro.tkts.TKTSJTAConnection";
+        String ei = "com.ralnoro.tkts.sql.FSJTAConnection";
         Object[] args = {this.connectionURL, this.properties, this};
         // The factory builds the class named by the string reflectively and the result is cast to
         // FSJTAConnection, so that class must implement it; passing this lets it refer back to the

@@ -154,6 +154,28 @@ public class LocalizedMessageHandler
     }
 
     /**
+      *  Logs an error message using a logger.
+      *
+      *  @param method <&nbsp;String&nbsp;> method or block name
+      *  @param logger <&nbsp;AbstractLogger&nbsp;> logger used to log
+      *  @param messageKey <&nbsp;String&nbsp;> message key
+      *  @param args <&nbsp;Object...&nbsp;> values replaced in the message
+      *  format required by the message key
+      */
+    public static void logErrorMessage(String method, AbstractLogger logger, String messageKey, Object... args)
+    {
+        if (logger == null)
+        {
+            errorCannotWrite();
+            return;
+        }
+        ResourceBundle myRB = getLoggerResourceBundle(logger);
+        String messageFormat = myRB.getString(messageKey);
+        String finalMessage = MessageFormat.format(messageFormat, args);
+        logger.error(method + ": " + finalMessage);
+    }
+
+    /**
       *  Logs an information message using a logger.
       *
       *  @param method <&nbsp;String&nbsp;> method or block name

@@ -18,6 +18,19 @@ public abstract class NumberColumn
 	  protected transient Number data;
 	  
 	  protected boolean booleanTruncation  = false;
+
+	  /**
+	   * Class of the values of the column, set by the subclasses, which hold their value in their
+	   * own data field.
+	   */
+	  protected Class dataClass;
+
+	  /**
+	   * Used by the subclasses, which keep their value in their own field.
+	   */
+	  protected NumberColumn()
+	  {
+	  }
   
       /**
        * This method accepts a Number to facilitate incoming
@@ -101,7 +114,7 @@ public abstract class NumberColumn
 
       /** {@inheritDoc} */
 	  @Override
-	  public Object getObject()
+	  public Object getObject() throws SQLException
 	  {
 		 return data;
 	  }
@@ -110,7 +123,15 @@ public abstract class NumberColumn
 	  @Override
 	  public boolean isNull()
 	  {
-		 return data == null;
+		 // The subclasses hold primitive values, so NULL is marked by the updated flag being off.
+		 return !isUpdated();
+	  }
+
+	  /**
+	   * Releases the data of the column; nothing to release here.
+	   */
+	  public void cleanup()
+	  {
 	  }
 
       /** {@inheritDoc} */
@@ -215,9 +236,9 @@ public abstract class NumberColumn
     }
 	        
     @Override
-    public Object getRawData() 
+    public Object getRawData() throws SQLException
     {
-    		return data;
+    		return getObject();
     }
 	    
 	@Override
@@ -229,6 +250,99 @@ public abstract class NumberColumn
 	  @Override
 	  abstract public int getSQLType();
 	  
+	  /**
+	   * Returns the value as a BigDecimal, built from the double's decimal text.
+	   */
+	  protected BigDecimal bigDecimalDouble(double value)
+	  {
+		  return BigDecimal.valueOf(value);
+	  }
+
+	  /** Any value other than zero is true. */
+	  protected boolean booleanLong(long value)
+	  {
+		  return value != 0;
+	  }
+
+	  /** Any value other than zero, including NaN, is true. */
+	  protected boolean booleanDouble(double value)
+	  {
+		  return value != 0;
+	  }
+
+	  /*
+	   * The ranged conversions clamp a value outside the target range to the nearest bound and
+	   * record the truncation as -1 (low) or 1 (high), like NumberColumnBigDecimal; a value in
+	   * range resets it to 0. NaN converts to 0 as in a Java cast.
+	   */
+	  private double rangedDouble(double value, double min, double max)
+	  {
+		  if (value < min) {
+			  setDataTruncation((byte) -1);
+			  return min;
+		  }
+		  if (value > max) {
+			  setDataTruncation((byte) 1);
+			  return max;
+		  }
+		  setDataTruncation((byte) 0);
+		  return value;
+	  }
+
+	  private long rangedLong(long value, long min, long max)
+	  {
+		  if (value < min) {
+			  setDataTruncation((byte) -1);
+			  return min;
+		  }
+		  if (value > max) {
+			  setDataTruncation((byte) 1);
+			  return max;
+		  }
+		  setDataTruncation((byte) 0);
+		  return value;
+	  }
+
+	  protected byte rangedDoubleToByte(double value)
+	  {
+		  return (byte) rangedDouble(value, Byte.MIN_VALUE, Byte.MAX_VALUE);
+	  }
+
+	  protected short rangedDoubleToShort(double value)
+	  {
+		  return (short) rangedDouble(value, Short.MIN_VALUE, Short.MAX_VALUE);
+	  }
+
+	  protected int rangedDoubleToInt(double value)
+	  {
+		  return (int) rangedDouble(value, Integer.MIN_VALUE, Integer.MAX_VALUE);
+	  }
+
+	  protected long rangedDoubleToLong(double value)
+	  {
+		  return (long) rangedDouble(value, Long.MIN_VALUE, Long.MAX_VALUE);
+	  }
+
+	  protected float rangedDoubleToFloat(double value)
+	  {
+		  return (float) rangedDouble(value, -Float.MAX_VALUE, Float.MAX_VALUE);
+	  }
+
+	  protected byte rangedLongToByte(long value)
+	  {
+		  return (byte) rangedLong(value, Byte.MIN_VALUE, Byte.MAX_VALUE);
+	  }
+
+	  protected short rangedLongToShort(long value)
+	  {
+		  return (short) rangedLong(value, Short.MIN_VALUE, Short.MAX_VALUE);
+	  }
+
+	  protected int rangedLongToInt(long value)
+	  {
+		  return (int) rangedLong(value, Integer.MIN_VALUE, Integer.MAX_VALUE);
+	  }
+
 	  @Override
 	    public Class getDataTypeClass() {
 	        // Throws NullPointerException while the column is NULL.

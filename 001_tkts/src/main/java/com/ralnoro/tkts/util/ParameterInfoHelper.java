@@ -110,6 +110,37 @@ public class ParameterInfoHelper {
     }
 
     /**
+     * Returns the missing value for a special missing-value indicator of the server, or null for
+     * any other indicator. The 28 indicators -62 .. -89 follow the order of the tokens above: -62
+     * is "_", -63 is ".", -64 .. -89 are ".A" .. ".Z"; each token's bit pattern is one below the
+     * previous one, so the pattern is (indicator + 61) in bits 40 to 63.
+     */
+    public static Double indicatorToMissingValue(long indicator)
+    {
+        if (indicator > -62L || indicator < -89L) {
+            return null;
+        }
+        return Double.valueOf(Double.longBitsToDouble((indicator + 61L) << 40));
+    }
+
+    /**
+     * Returns the missing-value token ("_", "." or ".A" .. ".Z") that has the bit pattern of the
+     * value, or the value's bits in hexadecimal when it is no missing value.
+     */
+    public static String missingDescription(double value)
+    {
+        long bits = Double.doubleToRawLongBits(value);
+        for (Map.Entry<String, Double> entry : missingMap.entrySet()) {
+            String key = entry.getKey();
+            // NaN patterns are compared by their raw bits; Double.equals treats all NaNs as one.
+            if (key.equals(key.toUpperCase()) && Double.doubleToRawLongBits(entry.getValue().doubleValue()) == bits) {
+                return key;
+            }
+        }
+        return "0x" + Long.toHexString(bits);
+    }
+
+    /**
      * Fills executionParameter with one typed sequence for the parameter and writes the per-row
      * indicators into lenOrInd[pindx]: -1 for a null row, 1 for a value, -2 for data supplied at
      * execution. Returns true only for LONGVARBINARY and LONGVARCHAR, whose values are not

@@ -1,0 +1,65 @@
+package com.ralnoro.tkts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.text.MessageFormat;
+import java.util.Properties;
+import java.util.ResourceBundle;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Job 1: the driver as DriverManager sees it, and its errors for a bad URL. */
+class DriverTest {
+
+	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("com.ralnoro.tkts.Resources");
+
+	@BeforeAll
+	static void loadDriver() throws ClassNotFoundException {
+		// The class registers itself with DriverManager when it is loaded.
+		Class.forName("com.ralnoro.tkts.TKTSDriver");
+	}
+
+	@Test
+	void registersAndDescribesItsProperties() throws Exception {
+		Driver driver = DriverManager.getDriver("jdbc:sastkts://localhost:8591");
+		assertInstanceOf(TKTSDriver.class, driver);
+		assertTrue(driver.acceptsURL("jdbc:sastkts://host:1"));
+		assertFalse(driver.acceptsURL("jdbc:other://host:1"));
+
+		Properties info = new Properties();
+		info.setProperty("port", "8591");
+		DriverPropertyInfo[] props = driver.getPropertyInfo("jdbc:sastkts://localhost:8591", info);
+		assertEquals(24, props.length);
+		for (DriverPropertyInfo p : props) {
+			assertTrue(p.description != null && !p.description.isEmpty(), p.name);
+			if (p.name.equals("port")) {
+				assertEquals("8591", p.value);
+				assertEquals(BUNDLE.getString("TKTSDriver.port.desc.txt"), p.description);
+			}
+		}
+	}
+
+	@Test
+	void urlWithoutPortIsRefused() {
+		SQLException e = assertThrows(SQLException.class,
+				() -> DriverManager.getConnection("jdbc:sastkts://localhost", "u", "p"));
+		assertEquals(BUNDLE.getString("TKTSConnection.urlError.txt"), e.getMessage());
+	}
+
+	@Test
+	void nonNumericPortIsRefused() {
+		SQLException e = assertThrows(SQLException.class,
+				() -> DriverManager.getConnection("jdbc:sastkts://localhost:abc", "u", "p"));
+		String expected = MessageFormat.format(BUNDLE.getString("TKTSConnection.invalidPortError.fmt"), "abc");
+		assertEquals(expected, e.getMessage());
+	}
+}

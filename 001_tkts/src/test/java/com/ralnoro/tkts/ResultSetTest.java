@@ -1,0 +1,139 @@
+package com.ralnoro.tkts;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 3: reading results through the row buffers of the stand-in server. */
+class ResultSetTest {
+
+	private static Connection open(String dsn) throws Exception {
+		Class.forName("com.ralnoro.tkts.TKTSDriver");
+		return DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=rs_" + dsn);
+	}
+
+	@Test
+	void readsEveryColumnTypeAndNulls() throws Exception {
+		try (Connection c = open("types"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE t (v VARCHAR(20), c CHAR(4), i INT, si SMALLINT, bi BIGINT, d DOUBLE,"
+					+ " r REAL, dec DECIMAL(10,2), dt DATE, tm TIME, ts TIMESTAMP(3), vb VARBINARY(8), b BOOLEAN)");
+			s.executeUpdate("INSERT INTO t VALUES ('héllo', 'ab', -7, 300, 9000000000, 2.5, 1.25, -12345.67,"
+					+ " DATE '2024-02-29', TIME '13:45:59', TIMESTAMP '2001-12-31 23:59:58.123', X'00ff10', TRUE)");
+			s.executeUpdate("INSERT INTO t VALUES ('', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL,"
+					+ " X'', NULL)");
+			try (ResultSet rs = s.executeQuery("SELECT * FROM t ORDER BY i NULLS LAST")) {
+				assertTrue(rs.next());
+				assertEquals("héllo", rs.getString("v"));
+				assertEquals("ab  ", rs.getString("c"));
+				assertEquals(-7, rs.getInt("i"));
+				assertEquals(300, rs.getShort("si"));
+				assertEquals(9000000000L, rs.getLong("bi"));
+				assertEquals(2.5, rs.getDouble("d"));
+				assertEquals(1.25f, rs.getFloat("r"));
+				assertEquals(new BigDecimal("-12345.67"), rs.getBigDecimal("dec"));
+				assertEquals(Date.valueOf("2024-02-29"), rs.getDate("dt"));
+				assertEquals(Time.valueOf("13:45:59"), rs.getTime("tm"));
+				assertEquals(Timestamp.valueOf("2001-12-31 23:59:58.123"), rs.getTimestamp("ts"));
+				assertArrayEquals(new byte[] { 0, -1, 16 }, rs.getBytes("vb"));
+				assertTrue(rs.getBoolean("b"));
+
+				assertTrue(rs.next());
+				assertEquals("", rs.getString(1));
+				assertArrayEquals(new byte[0], rs.getBytes(12));
+				for (int col = 2; col <= 11; col++) {
+					assertNull(rs.getObject(col), "column " + col);
+					assertTrue(rs.wasNull());
+				}
+				assertFalse(rs.getBoolean(13));
+				assertTrue(rs.wasNull());
+				assertFalse(rs.next());
+
+				ResultSetMetaData md = rs.getMetaData();
+				assertEquals(13, md.getColumnCount());
+				assertEquals("DEC", md.getColumnName(8));
+				int[] types = { Types.VARCHAR, Types.CHAR, Types.INTEGER, Types.SMALLINT, Types.BIGINT, Types.DOUBLE,
+						Types.REAL, Types.DECIMAL, Types.DATE, Types.TIME, Types.TIMESTAMP, Types.VARBINARY };
+				for (int col = 1; col <= types.length; col++) {
+					assertEquals(types[col - 1], md.getColumnType(col), "column " + col);
+				}
+				assertEquals(10, md.getPrecision(8));
+				assertEquals(2, md.getScale(8));
+			}
+		}
+	}
+
+	@Test
+	void readsLongColumns() throws Exception {
+		String text = "long text é ".repeat(2000);
+		try (Connection c = open("lob"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE l (id INT, cl CLOB, bl BLOB)");
+			s.executeUpdate("INSERT INTO l VALUES (1, '" + text + "', X'0102030405'), (2, NULL, NULL), (3, '', X'')");
+			try (ResultSet rs = s.executeQuery("SELECT cl, bl, id FROM l ORDER BY id")) {
+				assertTrue(rs.next());
+				assertEquals(text, rs.getString(1));
+				try (Reader r = rs.getCharacterStream("cl")) {
+					char[] buf = new char[12];
+					assertEquals(12, r.read(buf));
+					assertEquals("long text é ", new String(buf));
+				}
+				assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, rs.getBytes(2));
+				assertEquals(3, rs.getBinaryStream(2).skip(3));
+				assertArrayEquals(new byte[] { 2, 3 }, rs.getBlob("bl").getBytes(2, 2));
+				assertEquals(1, rs.getInt(3));
+
+				assertTrue(rs.next());
+				assertNull(rs.getString(1));
+				assertNull(rs.getBytes(2));
+				assertTrue(rs.wasNull());
+
+				assertTrue(rs.next());
+				assertEquals("", rs.getString(1));
+				assertArrayEquals(new byte[0], rs.getBytes(2));
+				assertFalse(rs.next());
+			}
+		}
+	}
+
+	@Test
+	void scrollsAcrossFetches() throws Exception {
+		try (Connection c = open("scroll");
+				Statement s = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
+			s.setFetchSize(4);
+			try (ResultSet rs = s.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 25) ORDER BY X")) {
+				assertTrue(rs.last());
+				assertEquals(25, rs.getInt(1));
+				assertEquals(25, rs.getRow());
+				assertTrue(rs.first());
+				assertEquals(1, rs.getInt(1));
+				assertTrue(rs.absolute(10));
+				assertEquals(10, rs.getInt(1));
+				assertTrue(rs.relative(-3));
+				assertEquals(7, rs.getInt(1));
+				assertTrue(rs.previous());
+				assertEquals(6, rs.getInt(1));
+				assertTrue(rs.absolute(-2));
+				assertEquals(24, rs.getInt(1));
+				assertTrue(rs.relative(5) == false && rs.isAfterLast());
+				assertTrue(rs.previous());
+				assertEquals(25, rs.getInt(1));
+				assertFalse(rs.absolute(26));
+			}
+		}
+	}
+}

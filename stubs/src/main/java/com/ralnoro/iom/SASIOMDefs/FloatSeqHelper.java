@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the table server's interface definitions (not the real API): helper of the IDL type FloatSeq
+ * (sequence of float, Java float[]); its values really travel through the CORBA Any as a CDR encapsulation,
+ * as in the IDL-to-Java mapping.
+ */
+package com.ralnoro.iom.SASIOMDefs;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+public final class FloatSeqHelper {
+
+    private static final String ID = "IDL:SASIOMDefs/FloatSeq:1.0";
+
+    /** Built once, on first use, from the ORB singleton. */
+    private static final class TC {
+        static final TypeCode TYPE;
+        static {
+            ORB orb = ORB.init();
+            TYPE = orb.create_alias_tc(ID, "FloatSeq", orb.create_sequence_tc(0, orb.get_primitive_tc(TCKind.tk_float)));
+        }
+    }
+
+    private FloatSeqHelper() {
+    }
+
+    public static void insert(Any a, float[] value) {
+        OutputStream out = a.create_output_stream();
+        a.type(type());
+        write(out, value);
+        a.read_value(out.create_input_stream(), type());
+    }
+
+    public static float[] extract(Any a) {
+        if (!a.type().equivalent(type())) {
+            throw new BAD_OPERATION("Any does not hold a FloatSeq");
+        }
+        return read(a.create_input_stream());
+    }
+
+    public static TypeCode type() {
+        return TC.TYPE;
+    }
+
+    public static String id() {
+        return ID;
+    }
+
+    public static float[] read(InputStream in) {
+        float[] value = new float[in.read_ulong()];
+        in.read_float_array(value, 0, value.length);
+        return value;
+    }
+
+    public static void write(OutputStream out, float[] value) {
+        out.write_ulong(value.length);
+        out.write_float_array(value, 0, value.length);
+    }
+}

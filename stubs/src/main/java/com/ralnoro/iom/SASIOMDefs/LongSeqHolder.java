@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the table server's interface definitions (not the real API): holder of the IDL type LongSeq (out parameters).
+ */
+package com.ralnoro.iom.SASIOMDefs;
+
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+import org.omg.CORBA.portable.Streamable;
+
+public final class LongSeqHolder implements Streamable {
+
+    public int[] value;
+
+    public LongSeqHolder() {
+    }
+
+    public LongSeqHolder(int[] initialValue) {
+        value = initialValue;
+    }
+
+    @Override
+    public void _read(InputStream in) {
+        value = LongSeqHelper.read(in);
+    }
+
+    @Override
+    public void _write(OutputStream out) {
+        LongSeqHelper.write(out, value);
+    }
+
+    @Override
+    public TypeCode _type() {
+        return LongSeqHelper.type();
+    }
+}

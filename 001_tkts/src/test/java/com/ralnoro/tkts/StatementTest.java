@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +52,29 @@ class StatementTest {
 			assertEquals(42102, e.getErrorCode());
 			// the statement stays usable
 			assertEquals(1, s.executeUpdate("INSERT INTO present VALUES (1)"));
+		}
+	}
+
+	@Test
+	void cancelStopsARunningQuery() throws Exception {
+		try (Connection c = open("cancel"); Statement s = c.createStatement()) {
+			AtomicBoolean done = new AtomicBoolean();
+			Thread canceller = new Thread(() -> {
+				try {
+					while (!done.get()) {
+						Thread.sleep(100);
+						s.cancel();
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			canceller.start();
+			SQLException e = assertThrows(SQLException.class, () -> s.executeQuery(
+					"SELECT SUM(a.X * b.X) FROM SYSTEM_RANGE(1, 100000) a, SYSTEM_RANGE(1, 100000) b"));
+			done.set(true);
+			canceller.join();
+			assertEquals("57014", e.getSQLState());
 		}
 	}
 

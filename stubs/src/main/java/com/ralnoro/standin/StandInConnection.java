@@ -10,6 +10,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -100,6 +101,8 @@ public class StandInConnection extends StandInObject implements IConnection {
     private int connectionTimeout;
     private int packetSize;
     private String txnDesc = "";
+    /** H2 name of the prepared two-phase transaction (null when none is prepared). */
+    private String prepared;
     private int compress;
 
     StandInConnection(StandInEnvironment environment) {
@@ -217,14 +220,31 @@ public class StandInConnection extends StandInObject implements IConnection {
         try {
             switch (completionType) {
             case 0:
-                c.commit();
+                if (prepared != null) {
+                    twoPhase(c, "COMMIT TRANSACTION ");
+                } else {
+                    c.commit();
+                }
                 break;
             case 1:
-                c.rollback();
+                if (prepared != null) {
+                    twoPhase(c, "ROLLBACK TRANSACTION ");
+                } else {
+                    c.rollback();
+                }
                 break;
             case 2:
-                // prepare of a two-phase transaction: left to the XA part
-                return;
+                // prepare of a two-phase branch (autocommit 2): H2 names the transaction after the
+                // branch id (attribute 20022), quoted so that any id is a valid identifier
+                if (autoCommit != 2) {
+                    throw error("HY010", "Function sequence error: prepare outside a two-phase transaction");
+                }
+                String name = "\"" + txnDesc.replace("\"", "\"\"") + "\"";
+                try (Statement s = c.createStatement()) {
+                    s.execute("PREPARE COMMIT " + name);
+                }
+                prepared = name;
+                break;
             default:
                 throw error("HY012", "Invalid transaction operation code: " + completionType);
             }
@@ -232,6 +252,14 @@ public class StandInConnection extends StandInObject implements IConnection {
         } catch (SQLException e) {
             throw diag.error(e);
         }
+    }
+
+    /** Ends the prepared transaction by its name ("COMMIT TRANSACTION " or "ROLLBACK TRANSACTION "). */
+    private void twoPhase(Connection c, String command) throws SQLException {
+        try (Statement s = c.createStatement()) {
+            s.execute(command + prepared);
+        }
+        prepared = null;
     }
 
     // ---------------------------------------------------------------------------- attributes

@@ -82,6 +82,8 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
     long rowCount = -1;
     /** Column numbers bound with BindCols. */
     final BitSet bound = new BitSet();
+    /** The parameter part: descriptions, bindings, parameter buffers, data at execution. */
+    final Params params = new Params(this);
 
     public StandInStatement(StandInConnection conn) {
         this.conn = conn;
@@ -193,6 +195,7 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
             prepared = p;
             ResultSetMetaData md = p.getMetaData();
             preparedColumns = md == null || md.getColumnCount() == 0 ? null : describe(md);
+            params.prepared(statementText);
             status.value = diag.warnings(p.getWarnings());
         } catch (SQLException e) {
             unprepare();
@@ -286,7 +289,8 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
      */
     int executeWithParameters(byte[] packedInputBuffer, byte[] paramOperations, IntHolder paramsProcessed,
             OctetSeqHolder outputParams, OctetSeqHolder paramStatus, LongHolder rowCount) throws SQLException {
-        throw new NO_IMPLEMENT("parameter buffers are not decoded by this stand-in statement yet");
+        return params.execute(packedInputBuffer, paramOperations, paramsProcessed, outputParams, paramStatus,
+                rowCount);
     }
 
     @Override
@@ -671,6 +675,7 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
 
     /** FreeStmt option 3: forgets the parameter bindings (the parameter part keeps more state). */
     void resetParameters() throws GenericError {
+        params.reset();
         if (prepared != null) {
             try {
                 prepared.clearParameters();
@@ -794,52 +799,67 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
     public void BindParameters2(int[] parameterNumbers, int[] valueTypes, int[] parameterTypes,
             int[] parameterSizes, int[] decimalDigits, int[] bindTypes, int[] encodings, int[] buffersLength,
             IntHolder bmgrStatus) {
-        throw new NO_IMPLEMENT("BindParameters2: parameters are not served by this stand-in statement yet");
+        diag.clear();
+        params.bind(parameterNumbers, valueTypes, parameterTypes, bindTypes);
+        bmgrStatus.value = Diag.SUCCESS;
     }
 
     @Override
     public void DescribeParams(int[] parameterNumbers, LongSeqHolder dataTypes, LongLongSeqHolder parameterSizes,
-            LongSeqHolder decimalDigits, LongSeqHolder nullables, LongSeqHolder status) {
-        throw new NO_IMPLEMENT("DescribeParams: parameters are not served by this stand-in statement yet");
+            LongSeqHolder decimalDigits, LongSeqHolder nullables, LongSeqHolder status) throws TKTS_ERROR {
+        diag.clear();
+        try {
+            params.describe(dataTypes, parameterSizes, decimalDigits, nullables, status);
+        } catch (SQLException e) {
+            throw fail(e);
+        }
     }
 
     @Override
-    public void PutQuery(IntHolder rowNumber, IntHolder ordinal, IntHolder bindType, IntHolder status) {
-        throw new NO_IMPLEMENT("PutQuery: parameters are not served by this stand-in statement yet");
+    public void PutQuery(IntHolder rowNumber, IntHolder ordinal, IntHolder bindType, IntHolder status)
+            throws TKTS_ERROR {
+        params.putQuery(rowNumber, ordinal, bindType, status);
     }
 
     @Override
-    public void PutData(Any data, int lenOrInd, IntHolder status) {
+    public void PutData(Any data, int lenOrInd, IntHolder status) throws TKTS_ERROR {
+        if (params.wantsData()) { // data at execution of Execute2 (else: of a positioned change)
+            params.putData(data, lenOrInd, status);
+            return;
+        }
         throw new NO_IMPLEMENT("PutData: parameters are not served by this stand-in statement yet");
     }
 
+    /** Positioned changes on the open result (SetPos*2, protocol 2.4). */
+    private final PositionedOps positioned = new PositionedOps(this);
+
     @Override
-    public int ParamData(IntHolder status) {
-        throw new NO_IMPLEMENT("ParamData: positioned changes are not served by this stand-in statement yet");
+    public int ParamData(IntHolder status) throws TKTS_ERROR {
+        return positioned.paramData(status);
     }
 
     @Override
     public void SetPosAdd2(int rowNumber, int lockType, int rowsFetched, byte[] rowOperation, byte[] rowBuffer,
-            OctetSeqHolder bookmarks, OctetSeqHolder rowStatus, IntHolder status) {
-        throw new NO_IMPLEMENT("SetPosAdd2: positioned changes are not served by this stand-in statement yet");
+            OctetSeqHolder bookmarks, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR {
+        positioned.add(rowBuffer, bookmarks, rowStatus, status);
     }
 
     @Override
     public void SetPosUpdate2(int rowNumber, int lockType, int rowsFetched, byte[] rowOperation,
-            byte[] rowBuffer, OctetSeqHolder rowStatus, IntHolder status) {
-        throw new NO_IMPLEMENT("SetPosUpdate2: positioned changes are not served by this stand-in statement yet");
+            byte[] rowBuffer, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR {
+        positioned.update(rowNumber, rowBuffer, rowStatus, status);
     }
 
     @Override
     public void SetPosDelete2(int rowNumber, int lockType, int rowsFetched, byte[] rowOperation,
-            OctetSeqHolder rowStatus, IntHolder status) {
-        throw new NO_IMPLEMENT("SetPosDelete2: positioned changes are not served by this stand-in statement yet");
+            OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR {
+        positioned.delete(rowNumber, rowStatus, status);
     }
 
     @Override
     public void SetPosRefresh2(int rowNumber, int lockType, int rowsFetched, byte[] rowOperation,
-            OctetSeqHolder rowData, OctetSeqHolder rowStatus, IntHolder status) {
-        throw new NO_IMPLEMENT("SetPosRefresh2: positioned changes are not served by this stand-in statement yet");
+            OctetSeqHolder rowData, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR {
+        positioned.refresh(rowNumber, rowData, rowStatus, status);
     }
 
     // ============================================================================ never used by the driver (2.10)

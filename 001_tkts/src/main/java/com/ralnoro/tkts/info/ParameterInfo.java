@@ -544,6 +544,7 @@ public class ParameterInfo extends FedSrvJDBC
 		bufferLength = 0;
 
 		this.value = paramValue;
+		this.valuePackedBytes = null;
 		
 		// An input-output direction is kept as it is. An unset direction (0) becomes input and an
 		// output direction stays output; both of these cases force a rebind.
@@ -579,8 +580,7 @@ public class ParameterInfo extends FedSrvJDBC
 	}
 	
 	public synchronized byte[] getValuePackedBytes()  {
-		// Packed once and cached. This method never clears the cache, so a later setValue does not
-		// change the bytes returned here.
+		// Packed once and cached until the next setValue.
 		if (this.valuePackedBytes == null) {
 			valuePackedBytes = packParameterValue2(value);
 		}

@@ -1727,6 +1727,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          return;
       }
       
+      value = correctInputObject( value );
       pi.validateParameterDataType(objSqlType);
       setObjectCommon( pi, parameterIndex, value, objSqlType, objSqlType );
 

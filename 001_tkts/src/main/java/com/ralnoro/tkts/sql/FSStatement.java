@@ -1109,7 +1109,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
     * 
     * @throws SQLException
     */
-   synchronized public void cancel() throws SQLException
+   public void cancel() throws SQLException
    {
       final String method = "cancel";
       if( AbstractLogger.isInfo )

@@ -17,8 +17,7 @@ public class ByteArrayColumn extends AbstractColumn {
     private transient byte[] data;
 
     public ByteArrayColumn(byte[] value) {
-        // value must not be null here; a null array throws NullPointerException.
-        data = value.clone();
+        data = value == null ? null : value.clone();
     }
 
     public Object getObject() {
@@ -37,9 +36,7 @@ public class ByteArrayColumn extends AbstractColumn {
     }
 
     public byte[] getBytes() {
-        // Throws NullPointerException when the column is null, unlike the stream getters, which
-        // return null.
-        byte[] outBytes = data.clone();
+        byte[] outBytes = data == null ? null : data.clone();
         return outBytes;
     }
 

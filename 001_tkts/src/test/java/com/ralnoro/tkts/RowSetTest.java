@@ -1,0 +1,56 @@
+package com.ralnoro.tkts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.ralnoro.tkts.sql.FSRowSet;
+
+/** Job 12: FSRowSet against the stand-in. */
+class RowSetTest {
+
+	private static final String URL = "jdbc:sastkts://localhost:1234?constring=DSN=rowset";
+
+	@Test
+	void rowSetReadsItsCommand() throws Exception {
+		FSRowSet rs = new FSRowSet();
+		try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE r (i INT, s VARCHAR(10))");
+			s.executeUpdate("INSERT INTO r VALUES (1, 'a'), (2, 'b'), (3, 'c')");
+		}
+		rs.setUrl(URL);
+		rs.setUsername("u");
+		rs.setPassword("p");
+		rs.setCommand("SELECT i, s FROM r WHERE i > ? ORDER BY i");
+		rs.setInt(1, 1);
+		rs.execute();
+		ResultSetMetaData md = rs.getMetaData();
+		assertEquals(2, md.getColumnCount());
+		assertEquals("S", md.getColumnName(2));
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+		assertEquals("b", rs.getString("S"));
+		assertTrue(rs.next());
+		assertEquals("c", rs.getString(2));
+		assertFalse(rs.next());
+		rs.close();
+		assertTrue(rs.isClosed());
+	}
+
+	@Test
+	void badUrlAndParameterIndexAreRefused() throws SQLException {
+		FSRowSet rs = new FSRowSet();
+		assertThrows(SQLException.class, () -> rs.setUrl(null));
+		rs.setCommand("SELECT * FROM r WHERE i = ?");
+		assertThrows(SQLException.class, () -> rs.setInt(2, 1));
+	}
+}

@@ -1,0 +1,96 @@
+package com.ralnoro.tkts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 6: updatable result sets (positioned changes on the stand-in server). */
+class UpdatableResultSetTest {
+
+	private static Connection open(String dsn) throws SQLException {
+		return DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=upd_" + dsn);
+	}
+
+	private static String rows(Statement s, String sql) throws SQLException {
+		StringBuilder b = new StringBuilder();
+		try (ResultSet rs = s.executeQuery(sql)) {
+			while (rs.next()) {
+				b.append(rs.getInt(1)).append(':').append(rs.getString(2)).append(':').append(rs.getInt(3)).append(' ');
+			}
+		}
+		return b.toString().trim();
+	}
+
+	private static Statement updatable(Connection c) throws SQLException {
+		return c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
+	}
+
+	@Test
+	void updatesInsertsDeletesAndRefreshesRows() throws Exception {
+		try (Connection c = open("all"); Connection other = open("all"); Statement s = c.createStatement();
+				Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(20), qty INT)");
+			s.executeUpdate("INSERT INTO t VALUES (1, 'a', 10), (2, 'b', 20), (3, 'c', 30)");
+			try (ResultSet rs = u.executeQuery("SELECT id, name, qty FROM t ORDER BY id")) {
+				assertEquals(ResultSet.CONCUR_UPDATABLE, rs.getConcurrency());
+				assertTrue(rs.getMetaData().isWritable(2));
+				assertTrue(rs.next());
+				rs.updateString("name", "x");
+				rs.updateInt(3, 11);
+				rs.updateRow();
+				assertTrue(rs.next());
+				rs.deleteRow();
+				assertTrue(rs.next());
+				// no insert row (moveToInsertRow is not supported): the current row's edited values are added
+				rs.updateInt(1, 4);
+				rs.updateString(2, "new");
+				rs.insertRow();
+				other.createStatement().executeUpdate("UPDATE t SET qty = 99 WHERE id = 3");
+				rs.refreshRow();
+				assertEquals(3, rs.getInt(1));
+				assertEquals("c", rs.getString(2));
+				assertEquals(99, rs.getInt(3));
+			}
+			assertEquals("1:x:11 3:c:99 4:new:30", rows(s, "SELECT id, name, qty FROM t ORDER BY id"));
+		}
+	}
+
+	@Test
+	void rowChangedByAnotherConnectionIsAConflict() throws Exception {
+		try (Connection c = open("gone"); Connection other = open("gone"); Statement u = updatable(c)) {
+			other.createStatement().executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(20))");
+			other.createStatement().executeUpdate("INSERT INTO t VALUES (1, 'a')");
+			try (ResultSet rs = u.executeQuery("SELECT id, name FROM t")) {
+				assertTrue(rs.next());
+				other.createStatement().executeUpdate("DELETE FROM t");
+				rs.updateString(2, "b");
+				assertEquals("01001", assertThrows(SQLException.class, rs::updateRow).getSQLState());
+				assertEquals("01001", assertThrows(SQLException.class, rs::refreshRow).getSQLState());
+			}
+		}
+	}
+
+	@Test
+	void tableWithoutKeyChangesOneOfEqualRows() throws Exception {
+		try (Connection c = open("nokey"); Statement s = c.createStatement(); Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT, name VARCHAR(20), qty INT)");
+			s.executeUpdate("INSERT INTO t VALUES (1, 'a', 5), (1, 'a', 5)");
+			try (ResultSet rs = u.executeQuery("SELECT id, name, qty FROM t")) {
+				assertTrue(rs.next());
+				rs.updateInt(3, 6);
+				rs.updateRow();
+				assertTrue(rs.next());
+				rs.deleteRow();
+			}
+			assertEquals("1:a:6", rows(s, "SELECT id, name, qty FROM t"));
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.ralnoro.tkts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import javax.sql.XAConnection;
+import javax.transaction.xa.XAException;
+import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+
+import com.ralnoro.tkts.sql.FSDataSource;
+
+/** Job 11: XA branches (FSXAConnection, FSXAResource, FSJTAConnection) against the stand-in. */
+class XATest {
+
+	record Branch(int getFormatId, byte[] getGlobalTransactionId, byte[] getBranchQualifier) implements Xid {
+	}
+
+	private static FSDataSource dataSource(String dsn) {
+		FSDataSource ds = new FSDataSource();
+		ds.setServerURL("jdbc:sastkts://localhost:1234");
+		ds.setConnectionString("DSN=" + dsn);
+		return ds;
+	}
+
+	private static void run(Connection c, String sql) throws SQLException {
+		try (Statement s = c.createStatement()) {
+			s.executeUpdate(sql);
+		}
+	}
+
+	private static int xaError(Executable call) {
+		return assertThrows(XAException.class, call).errorCode;
+	}
+
+	@Test
+	void branchesCommitAndRollBack() throws Exception {
+		FSDataSource ds = dataSource("xa");
+		try (Connection other = ds.getConnection()) {
+			run(other, "CREATE TABLE x (i INT)");
+			XAConnection xa = ds.getXAConnection();
+			Connection c = xa.getConnection();
+			XAResource r = xa.getXAResource();
+			Xid xid = new Branch(1, new byte[] { 1 }, new byte[] { 1 });
+			r.start(xid, XAResource.TMNOFLAGS);
+			run(c, "INSERT INTO x VALUES (1)");
+			r.end(xid, XAResource.TMSUCCESS);
+			assertEquals(XAResource.XA_OK, r.prepare(xid));
+			assertEquals(0, DataSourceTest.first(other, "SELECT COUNT(*) FROM x"));
+			r.commit(xid, false);
+			assertEquals(1, DataSourceTest.first(other, "SELECT COUNT(*) FROM x"));
+
+			r.start(xid, XAResource.TMNOFLAGS);
+			run(c, "INSERT INTO x VALUES (2)");
+			r.end(xid, XAResource.TMSUCCESS);
+			r.prepare(xid);
+			r.rollback(xid);
+			assertEquals(1, DataSourceTest.first(other, "SELECT COUNT(*) FROM x"));
+
+			r.start(xid, XAResource.TMNOFLAGS);
+			run(c, "INSERT INTO x VALUES (3)");
+			r.end(xid, XAResource.TMSUCCESS);
+			r.commit(xid, true);
+			assertEquals(2, DataSourceTest.first(other, "SELECT COUNT(*) FROM x"));
+			assertEquals(4, DataSourceTest.first(c, "SELECT SUM(i) FROM x"));
+			c.close();
+		}
+	}
+
+	@Test
+	void unknownAndUnfinishedBranchesAreRefused() throws Exception {
+		XAConnection xa = dataSource("xa_errors").getXAConnection();
+		XAResource r = xa.getXAResource();
+		Xid xid = new Branch(1, new byte[] { 2 }, new byte[] { 2 });
+		Xid unknown = new Branch(1, new byte[] { 9 }, new byte[] { 9 });
+		r.start(xid, XAResource.TMNOFLAGS);
+		assertEquals(XAException.XAER_NOTA, xaError(() -> r.commit(unknown, false)));
+		assertEquals(XAException.XAER_NOTA, xaError(() -> r.prepare(unknown)));
+		assertEquals(XAException.XAER_PROTO, xaError(() -> r.commit(xid, false)));
+		assertEquals(XAException.XAER_INVAL, xaError(() -> r.end(xid, XAResource.TMJOIN)));
+		r.end(xid, XAResource.TMSUSPEND);
+		assertEquals(XAException.XAER_PROTO, xaError(() -> r.prepare(xid)));
+		r.rollback(xid);
+		xa.getConnection().close();
+	}
+}

@@ -362,10 +362,6 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
     _DRIVER_PROPERTY_INFO[pn] = new DriverPropertyInfo("constring", "");
     messageKey = "TKTSDriver.constring.desc.txt";
     _DRIVER_PROPERTY_INFO[pn].description = resourceBundle.getString(messageKey);
-    _DRIVER_PROPERTY_INFO[pn].choices = new String[3];
-    _DRIVER_PROPERTY_INFO[pn].choices[0] = "TKTS_CUR_USE_TKTS";
-    _DRIVER_PROPERTY_INFO[pn].choices[1] = "TKTS_CUR_USE_DRIVER";
-    _DRIVER_PROPERTY_INFO[pn].choices[2] = "TKTS_CUR_USE_IF_NEEDED";
 
     pn++;
     _DRIVER_PROPERTY_INFO[pn] = new DriverPropertyInfo("cursorType",

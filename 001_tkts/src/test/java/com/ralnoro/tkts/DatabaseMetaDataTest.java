@@ -1,6 +1,7 @@
 package com.ralnoro.tkts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -79,6 +80,7 @@ class DatabaseMetaDataTest {
 		assertEquals(20, rs.getInt("COLUMN_SIZE"));
 		assertEquals(DatabaseMetaData.columnNoNulls, rs.getInt("NULLABLE"));
 		assertEquals(2, rs.getInt("ORDINAL_POSITION"));
+		assertNull(rs.getString("SCOPE_CATALOG"));
 		assertEquals(false, rs.next());
 		rs.close();
 	}

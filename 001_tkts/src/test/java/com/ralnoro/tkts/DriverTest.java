@@ -3,6 +3,7 @@ package com.ralnoro.tkts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,6 +42,9 @@ class DriverTest {
 		assertEquals(24, props.length);
 		for (DriverPropertyInfo p : props) {
 			assertTrue(p.description != null && !p.description.isEmpty(), p.name);
+			if (p.name.equals("constring")) {
+				assertNull(p.choices, "a connection string is free text");
+			}
 			if (p.name.equals("port")) {
 				assertEquals("8591", p.value);
 				assertEquals(BUNDLE.getString("TKTSDriver.port.desc.txt"), p.description);

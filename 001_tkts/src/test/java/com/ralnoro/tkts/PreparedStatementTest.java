@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterReader;
+import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.BatchUpdateException;
@@ -21,6 +24,10 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -123,6 +130,56 @@ class PreparedStatementTest {
 	}
 
 	@Test
+	void settersKeepCalendarsWholeStreamsAndNulls() throws Exception {
+		Calendar tokyo = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+		Timestamp instant = Timestamp.valueOf("2020-06-15 20:30:40.5"); // read in the default zone
+		LocalDateTime inTokyo = instant.toInstant().atZone(ZoneId.of("Asia/Tokyo")).toLocalDateTime();
+		String text = "0123456789".repeat(2_000);
+		try (Connection c = open("setters"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE v (id INT, ts TIMESTAMP, c CLOB, b BLOB, a VARCHAR(9), n DECIMAL(5,2), f REAL)");
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO v VALUES (?, ?, ?, ?, ?, ?, ?)")) {
+				p.setInt(1, 1);
+				p.setTimestamp(2, instant, tokyo); // stored as the wall clock in Tokyo
+				p.setCharacterStream(3, new ChunkedReader(text), text.length()); // read calls give 1000 chars
+				p.setBinaryStream(4, new SequenceInputStream(new ByteArrayInputStream(text.substring(0, 10).getBytes()),
+						new ByteArrayInputStream(text.substring(10).getBytes())), text.length()); // read in two calls
+				p.setAsciiStream(5, new ByteArrayInputStream("ascii".getBytes()), 5);
+				p.setBigDecimal(6, BigDecimal.ONE);
+				p.setObject(7, Float.MAX_VALUE, Types.REAL);
+				assertEquals(1, p.executeUpdate());
+				p.setInt(1, 2); // null streams and values replace the values of row 1
+				p.setCharacterStream(3, null, 0);
+				p.setAsciiStream(5, null, 0);
+				p.setBigDecimal(6, null);
+				assertEquals(1, p.executeUpdate());
+			}
+			try (ResultSet rs = s.executeQuery("SELECT * FROM v ORDER BY id")) {
+				assertTrue(rs.next());
+				assertEquals(inTokyo, rs.getTimestamp(2).toLocalDateTime());
+				assertEquals(text, rs.getString(3));
+				assertArrayEquals(text.getBytes(), rs.getBytes(4));
+				assertEquals(Float.MAX_VALUE, rs.getFloat(7));
+				assertTrue(rs.next());
+				assertNull(rs.getString(3));
+				assertNull(rs.getString(5));
+				assertNull(rs.getBigDecimal(6));
+			}
+		}
+	}
+
+	/** A reader that hands out at most 1000 characters a call, as readers may. */
+	private static final class ChunkedReader extends FilterReader {
+		ChunkedReader(String s) {
+			super(new StringReader(s));
+		}
+
+		@Override
+		public int read(char[] b, int off, int len) throws IOException {
+			return super.read(b, off, Math.min(len, 1000));
+		}
+	}
+
+	@Test
 	void batchesGiveCountsAndFailingRowsBatchUpdateException() throws Exception {
 		// with compress set, the driver deflates the buffers of its parameter arrays
 		try (Connection c = open("batch&compress=fast"); Statement s = c.createStatement()) {
@@ -163,6 +220,8 @@ class PreparedStatementTest {
 				assertEquals(Types.TIMESTAMP, md.getParameterType(3));
 				assertEquals(Types.INTEGER, md.getParameterType(4));
 				assertEquals(ParameterMetaData.parameterModeIn, md.getParameterMode(4));
+				assertEquals(10, md.getPrecision(2)); // not the scale
+				assertEquals(3, md.getScale(2));
 			}
 		}
 	}

@@ -17,6 +17,9 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.LocalDateTime;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -79,6 +82,25 @@ class ResultSetTest {
 	}
 
 	@Test
+	void convertsNullDoublesTinyintsCalendarsAndBinaryClass() throws Exception {
+		try (Connection c = open("conv"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE t (d DOUBLE, ti TINYINT, ts TIMESTAMP, vb VARBINARY(4))");
+			s.executeUpdate("INSERT INTO t VALUES (NULL, -100, TIMESTAMP '2001-12-31 23:59:58', X'01')");
+			try (ResultSet rs = s.executeQuery("SELECT * FROM t")) {
+				assertTrue(rs.next());
+				assertEquals(0.0, rs.getDouble(1));
+				assertEquals(0f, rs.getFloat(1));
+				assertFalse(rs.getBoolean(1));
+				assertEquals(new BigDecimal("-100"), rs.getBigDecimal(2));
+				TimeZone tokyo = TimeZone.getTimeZone("Asia/Tokyo");
+				assertEquals(LocalDateTime.of(2001, 12, 31, 23, 59, 58).atZone(tokyo.toZoneId()).toInstant(),
+						rs.getTimestamp(3, Calendar.getInstance(tokyo)).toInstant());
+				assertEquals(byte[].class.getName(), rs.getMetaData().getColumnClassName(4));
+			}
+		}
+	}
+
+	@Test
 	void readsLongColumns() throws Exception {
 		String text = "long text é ".repeat(2000);
 		try (Connection c = open("lob"); Statement s = c.createStatement()) {
@@ -133,6 +155,8 @@ class ResultSetTest {
 				assertTrue(rs.previous());
 				assertEquals(25, rs.getInt(1));
 				assertFalse(rs.absolute(26));
+				rs.afterLast();
+				assertEquals(0, rs.getRow());
 			}
 		}
 	}

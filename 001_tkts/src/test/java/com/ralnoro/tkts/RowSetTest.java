@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSetMetaData;
@@ -44,6 +45,28 @@ class RowSetTest {
 		assertFalse(rs.next());
 		rs.close();
 		assertTrue(rs.isClosed());
+	}
+
+	@Test
+	void decimalParametersKeepTheirFraction() throws Exception {
+		try (Connection c = DriverManager.getConnection(URL + "_dec"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE d (i INT, n DECIMAL(5,2))");
+			s.executeUpdate("INSERT INTO d VALUES (1, 20.00), (2, 20.50)");
+		}
+		FSRowSet rs = new FSRowSet();
+		rs.setUrl(URL + "_dec");
+		rs.setUsername("u");
+		rs.setPassword("p");
+		rs.setCommand("SELECT i FROM d WHERE n = ?");
+		rs.setObject(1, new BigDecimal("20.50"));
+		rs.execute();
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+		rs.setBigDecimal(1, new BigDecimal("20.5")); // after an execute has closed its connection
+		rs.execute();
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+		rs.close();
 	}
 
 	@Test

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +63,26 @@ class UpdatableResultSetTest {
 				assertEquals(99, rs.getInt(3));
 			}
 			assertEquals("1:x:11 3:c:99 4:new:30", rows(s, "SELECT id, name, qty FROM t ORDER BY id"));
+		}
+	}
+
+	@Test
+	void updatesDateTimeAndTimestampColumns() throws Exception {
+		try (Connection c = open("dates"); Statement s = c.createStatement(); Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, dt DATE, tm TIME, ts TIMESTAMP)");
+			s.executeUpdate("INSERT INTO t VALUES (1, DATE '2000-01-01', TIME '01:02:03', TIMESTAMP '2000-01-01 01:02:03')");
+			try (ResultSet rs = u.executeQuery("SELECT id, dt, tm, ts FROM t")) {
+				assertTrue(rs.next());
+				rs.updateDate(2, Date.valueOf("1999-12-31"));
+				rs.updateTime(3, Time.valueOf("07:08:09"));
+				rs.updateTimestamp(4, Timestamp.valueOf("2020-05-06 07:08:09.5"));
+				rs.updateRow();
+			}
+			try (ResultSet rs = s.executeQuery("SELECT dt, tm, ts FROM t")) {
+				assertTrue(rs.next());
+				assertEquals("1999-12-31 07:08:09 2020-05-06 07:08:09.5",
+						rs.getDate(1) + " " + rs.getTime(2) + " " + rs.getTimestamp(3));
+			}
 		}
 	}
 

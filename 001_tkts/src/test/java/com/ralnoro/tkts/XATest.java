@@ -75,6 +75,17 @@ class XATest {
 	}
 
 	@Test
+	void xaConnectionIsBuiltFromServerNameAndPort() throws Exception {
+		FSDataSource ds = new FSDataSource();
+		ds.setServerName("localhost");
+		ds.setPortNumber(1234);
+		ds.setConnectionString("DSN=xa_name");
+		Connection c = ds.getXAConnection().getConnection();
+		assertEquals("jdbc:sastkts://localhost:1234", c.getMetaData().getURL());
+		c.close();
+	}
+
+	@Test
 	void unknownAndUnfinishedBranchesAreRefused() throws Exception {
 		XAConnection xa = dataSource("xa_errors").getXAConnection();
 		XAResource r = xa.getXAResource();
@@ -87,6 +98,7 @@ class XATest {
 		assertEquals(XAException.XAER_INVAL, xaError(() -> r.end(xid, XAResource.TMJOIN)));
 		r.end(xid, XAResource.TMSUSPEND);
 		assertEquals(XAException.XAER_PROTO, xaError(() -> r.prepare(xid)));
+		assertEquals("Method not implemented: recover.", assertThrows(XAException.class, () -> r.recover(XAResource.TMSTARTRSCAN)).getMessage());
 		r.rollback(xid);
 		xa.getConnection().close();
 	}

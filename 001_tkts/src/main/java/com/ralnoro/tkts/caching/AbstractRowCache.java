@@ -771,6 +771,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		if( last()) {
 			setCursorPositionAfterLast(cacheCURSOR+1, rSetCURSOR+1);
 			afterLast = true;
+			isValidRow=false;
 		}
 		if (logger.isTrace) 
 		{

@@ -1201,7 +1201,7 @@ public class MetaDataRowCache
 			ParameterInfo pi = _COLUMN_INFO_ARRAY[0].cloneMetaData();
 			_COLUMN_INFO_ARRAY[x] = pi;
 		}
-		_COLUMN_INFO_ARRAY[18].setName("SCOPE_CATLOG");
+		_COLUMN_INFO_ARRAY[18].setName("SCOPE_CATALOG");
 		_COLUMN_INFO_ARRAY[19].setName("SCOPE_SCHEMA");
 		_COLUMN_INFO_ARRAY[20].setName("SCOPE_TABLE");
 		_COLUMN_INFO_ARRAY[21].setName("SOURCE_DATA_TYPE");

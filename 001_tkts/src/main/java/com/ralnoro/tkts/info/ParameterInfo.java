@@ -665,9 +665,11 @@ public class ParameterInfo extends FedSrvJDBC
 			// ordinal. Because it is a signed byte, lengths over 127 would come out negative.
 			setBufferLength((int)byteBuffer.get(4));
 			
-		} else if (theValue instanceof TimeRepresentation) {   
+		} else if (theValue instanceof TimeRepresentation || theValue instanceof java.util.Date) {   
 			
-			Object dateTimeValue = ((TimeRepresentation) theValue).getRawDateTimeValue();
+			// Row caches hand on the raw Date, Time or Timestamp of an edited column.
+			Object dateTimeValue = theValue instanceof TimeRepresentation
+					? ((TimeRepresentation) theValue).getRawDateTimeValue() : theValue;
 
 			if (dateTimeValue instanceof java.sql.Date) {
 				byteBuffer = ByteArrayConverter.date2ByteArray(ordinal, (java.sql.Date) dateTimeValue );
@@ -728,7 +730,7 @@ public class ParameterInfo extends FedSrvJDBC
 			
 		} else if (theValue instanceof TimeRepresentation) {   
 			
-			Object dateTimeValue = ((TimeRepresentation) theValue).getRawDateTimeValue();
+			Object dateTimeValue = localDateTimeValue((TimeRepresentation) theValue);
 
 			if (dateTimeValue instanceof java.sql.Date) {
 				parentPackedData.insertDateData(ordinal, (java.sql.Date) dateTimeValue );
@@ -744,6 +746,24 @@ public class ParameterInfo extends FedSrvJDBC
 				}
 	}
 	
+	/**
+	 * The value with the fields the setter read in its Calendar's time zone, made again in the
+	 * default time zone, in which the packed buffer reads its fields.
+	 */
+	@SuppressWarnings("deprecation")
+	private static Object localDateTimeValue(TimeRepresentation tr) {
+		Object raw = tr.getRawDateTimeValue();
+		if (raw instanceof java.sql.Date) {
+			return new java.sql.Date(tr.get_YEAR() - 1900, tr.get_MONTH() - 1, tr.get_DAY_OF_MONTH());
+		} else if (raw instanceof java.sql.Time) {
+			return new java.sql.Time(tr.get_HOUR_OF_DAY(), tr.get_MINUTES(), tr.get_SECONDS());
+		} else if (raw instanceof java.sql.Timestamp) {
+			return new java.sql.Timestamp(tr.get_YEAR() - 1900, tr.get_MONTH() - 1, tr.get_DAY_OF_MONTH(),
+					tr.get_HOUR_OF_DAY(), tr.get_MINUTES(), tr.get_SECONDS(), tr.get_NANOSECONDS());
+		}
+		return raw;
+	}
+
 	public SQLWarning checkBigDecimal(BigDecimal inBD, FSEnums.BdTransportMode transportMode,
 			                                     FSEnums.BdRoundingMode roundingMode, FSEnums.BdWriteTrunc writeTrunc) throws SQLException  {
 		
@@ -896,7 +916,10 @@ public class ParameterInfo extends FedSrvJDBC
 		//-- set out value to input by default
 		BigDecimal setBD = inBD;
 
-		convMC = this.getMathContextByDataType(transportSQLType, bdInfo.bdRoundingMode); 
+		// An OUT value sent again on the next execute never passed checkBigDecimal and has no
+		// bdInfo; it rounds as the connection does by default (HALF_EVEN).
+		convMC = this.getMathContextByDataType(transportSQLType,
+				bdInfo == null ? FSEnums.BdRoundingMode.HALF_EVEN : bdInfo.bdRoundingMode); 
 		int roundPrecision = convMC.getPrecision();
 		// A precision of 0 means an unlimited context, so the value is left unrounded.
 		if (roundPrecision > 0) {

@@ -223,14 +223,14 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		boolean successPSS = setParameterSetSize(1);
 		if (successPSS == false) recoverParameterSetFailure();
 
+		// Values are packed before binding, so a type changed while packing (a BigDecimal sent
+		// as text or double) is bound as it is sent.
+		packParametersValues(true);
+
 		// Bind parameters if they are not already bound
 		if (!parametersBound()) {
 			bindParameters();
 		}
-
-		// Values are packed after binding so the packed layout matches the current bind directions
-		// and types.
-		packParametersValues(true);
 
 		// Issue the execute command
 		execute2();
@@ -659,8 +659,8 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 			return null;
 		}
 		// Unlike getDate(int), this overload casts the stored value directly, so it expects the
-		// parameter to already hold a Date; the calendar is applied to that same object.
-		Date date = (Date) pi.getValue();
+		// parameter to already hold a Date; the calendar is applied to a copy of it.
+		Date date = (Date) ((Date) pi.getValue()).clone();
 		UtilityFunctions.applyCalendar(date, cal);
 		return date;
 	}
@@ -978,8 +978,8 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 			wasNull = true;
 			return null;
 		}
-		// The stored value must already be a Time; the calendar is applied to the stored object.
-		Time time = (Time) pi.getValue();
+		// The stored value must already be a Time; the calendar is applied to a copy of it.
+		Time time = (Time) ((Time) pi.getValue()).clone();
 		UtilityFunctions.applyCalendar(time, cal);
 		return time;
 	}
@@ -1014,9 +1014,8 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 			wasNull = true;
 			return null;
 		}
-		// The stored value must already be a Timestamp; the calendar is applied to the stored
-		// object.
-		Timestamp timestamp = (Timestamp) pi.getValue();
+		// The stored value must already be a Timestamp; the calendar is applied to a copy of it.
+		Timestamp timestamp = (Timestamp) ((Timestamp) pi.getValue()).clone();
 		UtilityFunctions.applyCalendar(timestamp, cal);
 		return (Timestamp) timestamp;
 	}

@@ -46,10 +46,14 @@ public class FSDataSource extends BaseDataSource implements Serializable,
     public XAConnection getXAConnection(String user, String password)
             throws SQLException {
         Properties properties = populateProperties(user, password);
+        if (serverURL == null || serverURL.length() == 0) {
+            serverURL = "jdbc:sastkts://" + serverName
+                    + ":" + portNumber;
+        }
         XAConnection xaConnection = null;
         try {
 			// The XA connection class is loaded by name through the factory, and getServerURL is
-			// passed as is; serverURL is not filled in here.
+			// passed on, built from server name and port as in getConnection when not set.
 			xaConnection = (XAConnection) GenericJDBCObjectFactory
 					.makeJDBCObject("com.ralnoro.tkts.sql.FSXAConnection",
 							new Object[] { getServerURL(), properties });

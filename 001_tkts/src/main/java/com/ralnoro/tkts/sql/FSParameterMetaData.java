@@ -123,9 +123,9 @@ public class FSParameterMetaData implements ParameterMetaData {
 	 */
 	public int getPrecision(int param) throws SQLException {
 		validateParameterIndex(param);
-		// Precision and scale both come from the decimal digits, so they always return the same
-		// value.
-		return paraInfoArray[param - 1].getDecimalDigits();
+		// The precision is the described parameter size (0 without a real parameter describe);
+		// the scale comes from the decimal digits.
+		return paraInfoArray[param - 1].getPrecision();
 	}
 
 	/**

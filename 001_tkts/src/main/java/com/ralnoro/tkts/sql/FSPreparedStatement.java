@@ -568,12 +568,14 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          throwException( ei, logger );
       }
       try {
-         if (theStream != null) {
-            // At most bytesNeeded bytes are read in one read call. The stored length is the buffer
-            // size, not the number of bytes actually read, and the bytes become a String in the
-            // platform charset.
+         if (theStream == null) {
+            pi.setValue(null);
+         } else {
+            // Up to bytesNeeded bytes are read, over as many read calls as the stream needs. The
+            // stored length is the buffer size, not the number of bytes actually read, and the
+            // bytes become a String in the platform charset.
             byte[] littleBytes = new byte[bytesNeeded];
-            if ( theStream.read(littleBytes, 0, littleBytes.length) != -1) {
+            if ( theStream.readNBytes(littleBytes, 0, littleBytes.length) > 0 || littleBytes.length == 0) {
                pi.setDataStreamLength(littleBytes.length);
                pi.setValue(new String(littleBytes));
             }
@@ -582,8 +584,8 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          LocalizedErrorHandler.handleExceptionsInFunction(
                  method, exception, statementWrapper, logger );
       }
-      // The parameter is marked as set even when the stream is null or empty, so its previous
-      // value is kept and counted as set.
+      // The parameter is marked as set even when the stream is empty, so its previous value is
+      // kept and counted as set.
       pi.setIsValueSet( true );
    }
 
@@ -679,7 +681,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
             pi.setValue(null); // This is how we tell if something is null or not.
          } else {
             littleBytes = new byte[bytesNeeded];
-            if ( theStream.read(littleBytes, 0, littleBytes.length) != -1 ) {
+            if ( theStream.readNBytes(littleBytes, 0, littleBytes.length) > 0 || bytesNeeded == 0 ) {
                pi.setDataStreamLength(littleBytes.length);
                pi.setValue(littleBytes);
             }
@@ -789,11 +791,19 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
 
       char[] characters = null;
       try {
-         if (reader != null) {
+         if (reader == null) {
+            pi.setValue(null);
+         } else {
             // The character stream overload does not mark the value as set, unlike the byte stream
-            // overloads.
+            // overloads. The reader is read until bytesNeeded characters or its end.
             characters = new char[bytesNeeded];
-            if (reader.read(characters, 0, characters.length) != -1) {
+            int charsRead = 0;
+            int n = 0;
+            while (n != -1 && charsRead < characters.length) {
+               n = reader.read(characters, charsRead, characters.length - charsRead);
+               charsRead += Math.max(n, 0);
+            }
+            if (charsRead > 0 || characters.length == 0) {
                pi.setDataStreamLength(characters.length);
                pi.setValue(new String(characters));
             }
@@ -873,6 +883,11 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       }
       closedCheck();
 
+      // A null value is an SQL NULL, as in the other setters.
+      if (value == null) {
+         setNull(parameterIndex, Types.NUMERIC);
+         return;
+      }
       processBigDecimal(value, Types.NUMERIC, Types.NUMERIC, pi);
 
       if (AbstractLogger.isDebug) {
@@ -3192,6 +3207,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          if( fsConnection.getRealDescribeParameter() ) {
             pi.setIsRealDescribeParm( true );
             pi.setDisplaySize( paramSizes.value[i] );
+            pi.setPrecision( (int) paramSizes.value[i] );
          } else {
             pi.setDisplaySize( 64 );
          }

@@ -573,7 +573,8 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 
 		FSConnection fsConnection = (FSConnection) this.connection;
 
-		if (fsConnection == null) {
+		// The connection of an earlier execute is closed once its rows are read.
+		if (fsConnection == null || fsConnection.isClosed()) {
 			sw = pi.checkBigDecimal(value, FSEnums.BdTransportMode.TARGET,
 					FSEnums.BdRoundingMode.HALF_EVEN,
 					FSEnums.BdWriteTrunc.WARNING);
@@ -589,6 +590,8 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 
 		pi.setSQLType(Types.NUMERIC);
 		pi.setValue(value);
+		// execute sets each parameter with its decimal digits as the scale, so keep the value's own
+		pi.setDecimalDigits(value == null ? 0 : value.scale());
 
 	}
 
@@ -1411,6 +1414,10 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 		final int sqlType = UtilityFunctions.getObjectSQLType(value);
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setValue(value);
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setSQLType(sqlType);
+		if (value instanceof BigDecimal) {
+			// execute uses the decimal digits as the scale, so keep the value's own
+			this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setDecimalDigits(((BigDecimal) value).scale());
+		}
 	}
 
 	public void setObject(int parameterIndex, Object value, int targetSqlType)

@@ -218,7 +218,7 @@ public class FSXAResource implements XAResource
    */
   public Xid[] recover(int flag) throws XAException
   {
-    throw new XAException(LocalizedErrorHandler.getString("General.methodNotImplemented.fmt"));
+    throw new XAException(LocalizedErrorHandler.getLocalizedErrorParms("General.methodNotImplemented.fmt", "recover"));
   }
 
   /* (non-Javadoc)

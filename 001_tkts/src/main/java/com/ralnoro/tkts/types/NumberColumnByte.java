@@ -53,8 +53,8 @@ public class NumberColumnByte extends NumberColumn {
 
     @Override
     public BigDecimal getBigDecimal() {
-        // Goes through double; every byte value is exact in a double, so no precision is lost.
-        return bigDecimalDouble((double)data);
+        // Scale 0, as for the Short, Integer and Long columns.
+        return BigDecimal.valueOf(data);
     }
 
     @Override

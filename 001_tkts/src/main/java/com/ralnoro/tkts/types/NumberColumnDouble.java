@@ -66,7 +66,7 @@ public class NumberColumnDouble extends NumberColumn {
 
     @Override
     public boolean getBoolean() {
-        return booleanDouble(data) ;
+        return !isNull() && booleanDouble(data) ;
     }
 
     @Override
@@ -81,14 +81,15 @@ public class NumberColumnDouble extends NumberColumn {
 
     @Override
     public double getDouble() throws SQLException {
-        return data;
+        // A null column keeps its missing value (NaN) for toString only; readers get 0.
+        return isNull() ? 0.0 : data;
     }
 
     @Override
     public float getFloat() {
         // Narrowing is left to the ranged helper; a plain cast would turn large values into
         // infinity.
-        return rangedDoubleToFloat(data);
+        return isNull() ? 0 : rangedDoubleToFloat(data);
     }
 
     @Override

@@ -260,7 +260,7 @@ public class DataTypeConversions {
 	 * Input -> Output
 	 * ------ -----
 	 * TimeRepresentation -> its time value
-	 * java.sql.Date -> TIME
+	 * java.util.Date (also java.sql Date, Time, Timestamp) -> TIME
 	 * String in Time.valueOf format -> TIME
 	 * null -> null
 	 * anything else -> SQLException
@@ -281,8 +281,8 @@ public class DataTypeConversions {
 			TimeRepresentation tr = (TimeRepresentation) srcObj;
 			oValue = tr.getTimeValue();
 			return oValue;
-		} else if (srcObj instanceof Date) {
-			Date oDate = (Date) srcObj;
+		} else if (srcObj instanceof java.util.Date) {
+			java.util.Date oDate = (java.util.Date) srcObj;
 			// Time keeps the full millisecond value, so the date part of the source is still held
 			// inside the result.
 			oValue = new Time(oDate.getTime());
@@ -315,6 +315,7 @@ public class DataTypeConversions {
 	 * Input -> Output
 	 * ------ ------
 	 * TimeRepresentation -> its timestamp value
+	 * java.sql.Timestamp -> itself
 	 * java.sql.Date -> TIMESTAMP
 	 * String in Timestamp.valueOf format -> TIMESTAMP
 	 * null -> null
@@ -337,6 +338,9 @@ public class DataTypeConversions {
 		if (srcObj instanceof TimeRepresentation) {
 			TimeRepresentation tr = (TimeRepresentation) srcObj;
 			oValue = tr.getTimeStampValue();
+			return oValue;
+		} else if (srcObj instanceof Timestamp) {
+			oValue = (Timestamp) srcObj;
 			return oValue;
 		} else if (srcObj instanceof Date) {
 			Date oDate = (Date) srcObj;
@@ -613,8 +617,9 @@ public class DataTypeConversions {
 		convertNumberToRange();
 		float out;
 		// No DataTruncation is made here, so the parameter argument is unused and only the
-		// infinity shows the overflow.
-		if (truncType == 0) {
+		// infinity shows the overflow. The short form of Float.MAX_VALUE ("3.4028235E38") lies
+		// above the exact bound yet is no overflow: it becomes the bound itself.
+		if (truncType == 0 || !Float.isInfinite(Float.parseFloat(srcStr))) {
 			out = bd.floatValue();
 		} else {
 			if (truncType == -1) {

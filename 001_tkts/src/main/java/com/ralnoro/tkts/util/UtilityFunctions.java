@@ -399,9 +399,8 @@ public class UtilityFunctions
 			case Types.BINARY:
 			case Types.VARBINARY:
 			case Types.LONGVARBINARY:
-				// Binary types report the primitive name "byte", not the byte[] class name.
 				// BOOLEAN and other unlisted types give an empty string.
-				columnClassName = byte.class.getName();
+				columnClassName = byte[].class.getName();
 				break;
 
 			case Types.CHAR:
@@ -846,8 +845,8 @@ public class UtilityFunctions
 		int dstOffset = jvmCal.get(Calendar.DST_OFFSET) - target.get(Calendar.DST_OFFSET);
 		long tzOffset = zoneOffset + dstOffset;
 
-		// subtract the difference
-		date.setTime(date.getTime() - tzOffset);
+		// add the difference: the wall-clock value is read as local time in the calendar's zone
+		date.setTime(date.getTime() + tzOffset);
 	}
 
 	public static void applyCalendar(java.sql.Time time, Calendar cal)
@@ -869,8 +868,8 @@ public class UtilityFunctions
 		int dstOffset = jvmCal.get(Calendar.DST_OFFSET) - target.get(Calendar.DST_OFFSET);
 		long tzOffset = zoneOffset + dstOffset;
 
-		// subtract the difference
-		time.setTime(time.getTime() - tzOffset);
+		// add the difference: the wall-clock value is read as local time in the calendar's zone
+		time.setTime(time.getTime() + tzOffset);
 	}
 
 	public static void applyCalendar(java.sql.Timestamp timestamp, Calendar cal)
@@ -896,8 +895,8 @@ public class UtilityFunctions
 		int dstOffset = jvmCal.get(Calendar.DST_OFFSET) - target.get(Calendar.DST_OFFSET);
 		long tzOffset = zoneOffset + dstOffset;
 
-		// subtract the difference
-		timestamp.setTime(timestamp.getTime() - tzOffset);
+		// add the difference: the wall-clock value is read as local time in the calendar's zone
+		timestamp.setTime(timestamp.getTime() + tzOffset);
 
 		timestamp.setNanos(nanoSec);
 	}

@@ -106,6 +106,12 @@ class DatabaseMetaDataTest {
 		assertEquals(List.of("ID", "NAME"), values(md.getColumnPrivileges(null, "PUBLIC", "DEPT", "%"), "COLUMN_NAME"));
 	}
 
+	@Test
+	void functionListsNameWhatTheServerRuns() throws SQLException {
+		assertTrue(md.getSystemFunctions().contains("IFNULL"), md.getSystemFunctions());
+		assertTrue(md.getNumericFunctions().contains("CEILING"), md.getNumericFunctions());
+	}
+
 	private static List<String> keys(ResultSet rs) throws SQLException {
 		List<String> out = new ArrayList<>();
 		while (rs.next()) {
@@ -132,5 +138,21 @@ class DatabaseMetaDataTest {
 		}
 		rs.close();
 		assertTrue(names.containsAll(List.of("INTEGER=4", "CHARACTER VARYING=12", "CHARACTER LARGE OBJECT=-1")), names.toString());
+	}
+
+	/** The driver moves, adds and renames catalog columns: labels follow its names, not the server's order. */
+	@Test
+	void catalogColumnLabelsAndTypes() throws SQLException {
+		assertEquals("TABLE_TYPE", label(md.getTableTypes(), 1));
+		assertEquals("SPECIFIC_NAME", label(md.getProcedures(null, "PUBLIC", "MY%"), 9));
+		assertEquals("IS_AUTOINCREMENT", label(md.getColumns(null, "PUBLIC", "DEPT", "%"), 23));
+		assertEquals("PRECISION", label(md.getTypeInfo(), 3));
+		assertEquals(Types.VARCHAR, md.getProcedureColumns(null, "PUBLIC", "MY_ADD", "%").getMetaData().getColumnType(20));
+	}
+
+	private static String label(ResultSet rs, int column) throws SQLException {
+		String out = rs.getMetaData().getColumnLabel(column);
+		rs.close();
+		return out;
 	}
 }

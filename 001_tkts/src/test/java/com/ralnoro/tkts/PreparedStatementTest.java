@@ -201,9 +201,15 @@ class PreparedStatementTest {
 				assertEquals("23505", e.getSQLState());
 				assertArrayEquals(new int[] { 1 }, e.getUpdateCounts());
 			}
+			// without parameters every batch entry still runs
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO b SELECT MAX(id) + 1, 'x' FROM b")) {
+				p.addBatch();
+				p.addBatch();
+				assertArrayEquals(new int[] { 1, 1 }, p.executeBatch());
+			}
 			try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM b")) {
 				assertTrue(rs.next());
-				assertEquals(4, rs.getInt(1));
+				assertEquals(6, rs.getInt(1));
 			}
 		}
 	}

@@ -97,6 +97,11 @@ class ResultSetTest {
 						rs.getTimestamp(3, Calendar.getInstance(tokyo)).toInstant());
 				assertEquals(byte[].class.getName(), rs.getMetaData().getColumnClassName(4));
 			}
+			// a decimal of more digits than the NUMERIC cell holds arrives rounded, not as a fault
+			try (ResultSet rs = s.executeQuery("SELECT CAST(REPEAT('9', 300) AS NUMERIC(300))")) {
+				assertTrue(rs.next());
+				assertEquals(BigDecimal.TEN.pow(300), rs.getBigDecimal(1));
+			}
 		}
 	}
 

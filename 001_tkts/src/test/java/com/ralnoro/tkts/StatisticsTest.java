@@ -2,12 +2,15 @@ package com.ralnoro.tkts;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ralnoro.tkts.sql.FSConnection;
+import com.ralnoro.tkts.stats.StatisticItem;
 import com.ralnoro.tkts.stats.StatisticsBoard;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -36,6 +39,14 @@ class StatisticsTest {
 				assertTrue(rs.next());
 			}
 			assertEquals(1, StatisticsBoard.getInstance().getStatisticItem("ConnectionAPI:DriverConnect").getCounter());
+			try (PreparedStatement ps = conn.prepareStatement("INSERT INTO T VALUES (?)")) {
+				ps.setInt(1, 2);
+				ps.executeUpdate();
+			}
+			// the first packed row counts once, and the connection reads the same board item
+			StatisticItem pack = StatisticsBoard.getInstance().getStatisticItem("StatementAPI:PackData");
+			assertEquals(1, pack.getTotalRows());
+			assertEquals(pack.getTotalBytes(), ((FSConnection) conn).getPackedBytes());
 		}
 		String stats = Files.readString(DIR.resolve("dfs_jdbc_stats.log"));
 		String begin = "Overall statistics: begin";

@@ -10,6 +10,7 @@ package com.ralnoro.standin;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -177,11 +178,6 @@ public final class Cells {
             return b;
         }
 
-        /** Number of bytes written so far, the total header included. */
-        public int size() {
-            return out.size();
-        }
-
         private void text(String s) {
             byte[] b = s.getBytes(StandardCharsets.UTF_8);
             indicator(b.length); // 0 = empty string
@@ -192,6 +188,10 @@ public final class Cells {
         }
 
         private void numeric(BigDecimal v) {
+            // the length byte (<= 127) leaves 124 magnitude bytes: at most 298 digits
+            if (v.precision() > 298) {
+                v = v.round(new MathContext(298, RoundingMode.HALF_UP));
+            }
             if (v.scale() > 127) {
                 v = v.setScale(127, RoundingMode.HALF_UP);
             } else if (v.scale() < -128) {
@@ -356,7 +356,7 @@ public final class Cells {
             return buf.position() < total;
         }
 
-        /** Reads the next cell header; gives its ordinal. Then call {@link #value} or {@link #skip}. */
+        /** Reads the next cell header; gives its ordinal. Then call {@link #value}. */
         public int next() {
             ordinal = buf.getInt();
             byte i = buf.get();
@@ -369,10 +369,6 @@ public final class Cells {
             } else {
                 indicator = i;
             }
-            return ordinal;
-        }
-
-        public int ordinal() {
             return ordinal;
         }
 
@@ -444,11 +440,6 @@ public final class Cells {
             default:
                 throw new IllegalArgumentException("cell of ordinal " + ordinal + ": unknown C type " + cType);
             }
-        }
-
-        /** Skips the value of the current cell whose C type is known. */
-        public void skip(int cType) {
-            value(cType);
         }
 
         private BigDecimal readNumeric() {

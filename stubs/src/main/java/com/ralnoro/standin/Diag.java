@@ -18,7 +18,6 @@ public final class Diag {
     /** Status values of the server (protocol 0.2). */
     public static final int SUCCESS = 0;
     public static final int SUCCESS_WITH_INFO = -2130708479;
-    public static final int ERROR = -2130708478;
     public static final int NO_DATA = -2130708476;
     public static final int NEED_DATA = -2130708475;
 

@@ -167,7 +167,7 @@ final class Params {
     int execute(byte[] buffer, byte[] operations, IntHolder processed, OctetSeqHolder outputParams,
             OctetSeqHolder paramStatus, LongHolder rowCount) throws SQLException {
         pending = null;
-        List<Object[]> rows = decode(buffer);
+        List<Object[]> rows = decode(buffer, operations == null ? 1 : operations.length);
         for (Object[] row : rows) {
             for (Object v : row) {
                 if (v == Cells.AT_EXEC) {
@@ -185,8 +185,11 @@ final class Params {
         return status;
     }
 
-    /** Cells of the buffer in rows: a cell whose ordinal is not above the one before starts a new row. */
-    private List<Object[]> decode(byte[] buffer) throws SQLException {
+    /**
+     * Cells of the buffer in rows: a cell whose ordinal is not above the one before starts a new row.
+     * A statement without parameters has no cells: it runs once per operation byte.
+     */
+    private List<Object[]> decode(byte[] buffer, int sets) throws SQLException {
         int n = st.prepared.getParameterMetaData().getParameterCount();
         List<Object[]> rows = new ArrayList<>();
         Cells.Reader r = new Cells.Reader(buffer);
@@ -204,7 +207,7 @@ final class Params {
             last = ordinal;
             row[ordinal - 1] = r.value(cType(ordinal));
         }
-        if (rows.isEmpty()) {
+        while (rows.isEmpty() || (n == 0 && rows.size() < sets)) {
             rows.add(newRow(n));
         }
         return rows;
@@ -333,11 +336,6 @@ final class Params {
 
     // ---------------------------------------------------------------------------- data at execution
 
-    /** True while an execution waits for PutData. */
-    boolean wantsData() {
-        return pending != null;
-    }
-
     /**
      * PutQuery: takes the data sent for the current parameter, then names the next parameter that
      * waits (status NEED_DATA, its row and ordinal), or runs the statement (ordinal 0).
@@ -395,7 +393,7 @@ final class Params {
     /** PutData: appends a part of the current parameter's value (OctetSeq or string Any; -1 = NULL). */
     void putData(Any data, int lenOrInd, IntHolder status) throws TKTS_ERROR {
         status.value = Diag.SUCCESS;
-        if (pendingOrdinal <= 0) {
+        if (pending == null || pendingOrdinal <= 0) {
             throw st.fail("HY010", "Function sequence error: PutData before PutQuery named a parameter");
         }
         if (lenOrInd == Cells.NULL) {

@@ -38,7 +38,7 @@ public final class ResultData {
     }
 
     public final List<Column> columns = new ArrayList<>();
-    /** rows of Java values (String, Number, Boolean, byte[], java.sql.Date/Time/Timestamp) or null */
+    /** rows of Java values (String, Number, Boolean, byte[], java.time LocalDate/LocalTime/LocalDateTime) or null */
     public final List<Object[]> rows = new ArrayList<>();
 
     public Column add(String name, int sqlType) {

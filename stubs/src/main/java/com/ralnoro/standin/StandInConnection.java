@@ -12,13 +12,10 @@ import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
 import org.omg.CORBA.Any;
 import org.omg.CORBA.AnyHolder;
@@ -50,19 +47,28 @@ public class StandInConnection extends StandInObject implements IConnection {
     static final int ATTR_TXN_DESC = 20022;
     static final int ATTR_COMPRESS = 20025;
 
-    /** Function names of the driver's bit masks, info types 49-52, in bit order. */
-    private static final String[] NUMERIC_FUNCTIONS = { "ABS", "ACOS", "ASIN", "ATAN", "ATAN2", "CEILING",
-            "COS", "COT", "EXP", "FLOOR", "LOG", "MOD", "SIGN", "SIN", "SQRT", "TAN", "PI", "RAND", "DEGREES",
-            "LOG10", "POWER", "RADIANS", "ROUND", "TRUNCATE" };
-    private static final String[] STRING_FUNCTIONS = { "CONCAT", "INSERT", "LEFT", "LTRIM", "LENGTH",
-            "LOCATE", "LCASE", "REPEAT", "REPLACE", "RIGHT", "RTRIM", "SUBSTRING", "UCASE", "ASCII", "CHAR",
-            "DIFFERENCE", "LOCATE_2", "SOUNDEX", "SPACE", "BIT_LENGTH", "CHAR_LENGTH", "CHARACTER_LENGTH",
-            "OCTET_LENGTH", "POSITION" };
-    private static final String[] SYSTEM_FUNCTIONS = { "USERNAME", "DBNAME", "IFNULL" };
-    private static final String[] TIMEDATE_FUNCTIONS = { "NOW", "CURDATE", "DAYOFMONTH", "DAYOFWEEK",
-            "DAYOFYEAR", "MONTH", "QUARTER", "WEEK", "YEAR", "CURTIME", "HOUR", "MINUTE", "SECOND",
-            "TIMESTAMPADD", "TIMESTAMPDIFF", "DAYNAME", "MONTHNAME", "CURRENT_DATE", "CURRENT_TIME",
-            "CURRENT_TIMESTAMP", "EXTRACT" };
+    /**
+     * Calls in the ODBC escape form, one per bit of the driver's function masks (info types 49-52),
+     * in the bit order of the driver's name lists: ABS ... TRUNCATE; CONCAT ... POSITION (LOCATE_2 is
+     * LOCATE with a start); USERNAME (USER), DBNAME (DATABASE), IFNULL; NOW ... EXTRACT.
+     */
+    private static final String[] NUMERIC_FUNCTIONS = { "ABS(1)", "ACOS(1)", "ASIN(1)", "ATAN(1)", "ATAN2(1,1)",
+            "CEILING(1)", "COS(1)", "COT(1)", "EXP(1)", "FLOOR(1)", "LOG(1)", "MOD(1,1)", "SIGN(1)", "SIN(1)",
+            "SQRT(1)", "TAN(1)", "PI()", "RAND()", "DEGREES(1)", "LOG10(1)", "POWER(1,1)", "RADIANS(1)",
+            "ROUND(1,0)", "TRUNCATE(1,0)" };
+    private static final String[] STRING_FUNCTIONS = { "CONCAT('a','b')", "INSERT('a',1,1,'b')", "LEFT('a',1)",
+            "LTRIM('a')", "LENGTH('a')", "LOCATE('a','b')", "LCASE('a')", "REPEAT('a',1)", "REPLACE('a','b','c')",
+            "RIGHT('a',1)", "RTRIM('a')", "SUBSTRING('a',1,1)", "UCASE('a')", "ASCII('a')", "CHAR(65)",
+            "DIFFERENCE('a','b')", "LOCATE('a','b',1)", "SOUNDEX('a')", "SPACE(1)", "BIT_LENGTH('a')",
+            "CHAR_LENGTH('a')", "CHARACTER_LENGTH('a')", "OCTET_LENGTH('a')", "POSITION('a' IN 'b')" };
+    private static final String[] SYSTEM_FUNCTIONS = { "USER()", "DATABASE()", "IFNULL(1,1)" };
+    private static final String[] TIMEDATE_FUNCTIONS = { "NOW()", "CURDATE()", "DAYOFMONTH(CURRENT_DATE)",
+            "DAYOFWEEK(CURRENT_DATE)", "DAYOFYEAR(CURRENT_DATE)", "MONTH(CURRENT_DATE)", "QUARTER(CURRENT_DATE)",
+            "WEEK(CURRENT_DATE)", "YEAR(CURRENT_DATE)", "CURTIME()", "HOUR(CURRENT_TIME)", "MINUTE(CURRENT_TIME)",
+            "SECOND(CURRENT_TIME)", "TIMESTAMPADD(SQL_TSI_DAY,1,CURRENT_TIMESTAMP)",
+            "TIMESTAMPDIFF(SQL_TSI_DAY,CURRENT_TIMESTAMP,CURRENT_TIMESTAMP)", "DAYNAME(CURRENT_DATE)",
+            "MONTHNAME(CURRENT_DATE)", "CURRENT_DATE()", "CURRENT_TIME()", "CURRENT_TIMESTAMP()",
+            "EXTRACT(YEAR FROM CURRENT_DATE)" };
 
     /** CONVERT_<type> info types (53-71) with their JDBC source type. */
     private static final int[][] CONVERT_INFO = { { 55, Types.BIT }, { 68, Types.TINYINT },
@@ -82,14 +88,12 @@ public class StandInConnection extends StandInObject implements IConnection {
     /** Cursor attribute bits (ATTRIBUTES1 / ATTRIBUTES2). */
     private static final int CA1_NEXT = 0x1, CA1_ABSOLUTE = 0x2, CA1_RELATIVE = 0x4, CA1_POS_POSITION = 0x200,
             CA1_POS_UPDATE = 0x400, CA1_POS_DELETE = 0x800, CA1_POS_REFRESH = 0x1000,
-            CA1_SELECT_FOR_UPDATE = 0x8000, CA1_BULK_ADD = 0x10000;
+            CA1_SELECT_FOR_UPDATE = 0x8000;
     private static final int CA2_READ_ONLY_CONCURRENCY = 0x1, CA2_LOCK_CONCURRENCY = 0x2;
 
-    final StandInEnvironment environment;
     public final Diag diag = new Diag();
 
     private volatile Connection h2;
-    private String dsn;
 
     // attribute values; kept before DriverConnect and applied at connect
     private int autoCommit = 1;
@@ -105,28 +109,12 @@ public class StandInConnection extends StandInObject implements IConnection {
     private String prepared;
     private int compress;
 
-    StandInConnection(StandInEnvironment environment) {
-        this.environment = environment;
+    StandInConnection() {
     }
 
     /** The open H2 connection (null before DriverConnect and after Disconnect). */
     public java.sql.Connection h2() {
         return h2;
-    }
-
-    /** Name of the data source (H2 in-memory database) of the connection. */
-    public String dsn() {
-        return dsn;
-    }
-
-    /** Access mode (attribute 101): true = read only. H2 does not enforce it for this connection. */
-    public synchronized boolean readOnly() {
-        return accessMode == 1;
-    }
-
-    /** Cursor library use (attribute 110): 0 if needed, 1 server, 2 driver. */
-    public synchronized int cursorType() {
-        return cursorType;
     }
 
     // ---------------------------------------------------------------------------- connection
@@ -169,7 +157,6 @@ public class StandInConnection extends StandInObject implements IConnection {
             throw diag.error(e);
         }
         h2 = c;
-        dsn = name;
         return connectionString;
     }
 
@@ -514,13 +501,13 @@ public class StandInConnection extends StandInObject implements IConnection {
         case 48: // CONVERT_FUNCTIONS: CONVERT and CAST
             return md.supportsConvert() ? 0x1 | 0x2 : 0x2;
         case 49:
-            return functions(md.getNumericFunctions(), NUMERIC_FUNCTIONS);
+            return functions(md.getConnection(), NUMERIC_FUNCTIONS);
         case 50:
-            return functions(md.getStringFunctions(), STRING_FUNCTIONS);
+            return functions(md.getConnection(), STRING_FUNCTIONS);
         case 51:
-            return functions(md.getSystemFunctions(), SYSTEM_FUNCTIONS);
+            return functions(md.getConnection(), SYSTEM_FUNCTIONS);
         case 52:
-            return functions(md.getTimeDateFunctions(), TIMEDATE_FUNCTIONS);
+            return functions(md.getConnection(), TIMEDATE_FUNCTIONS);
         case 72: {
             int bits = 0;
             for (int level : new int[] { 1, 2, 4, 8 }) {
@@ -623,11 +610,11 @@ public class StandInConnection extends StandInObject implements IConnection {
             return 0x1 | 0x2 | 0x8 | 0x10 | 0x20 | 0x40 | (md.supportsFullOuterJoins() ? 0x4 : 0);
         }
         case 146: // forward-only cursor: next, SetPos operations
-            return CA1_NEXT | CA1_POS_POSITION | CA1_POS_UPDATE | CA1_POS_DELETE | CA1_POS_REFRESH | CA1_BULK_ADD
+            return CA1_NEXT | CA1_POS_POSITION | CA1_POS_UPDATE | CA1_POS_DELETE | CA1_POS_REFRESH
                     | (md.supportsSelectForUpdate() ? CA1_SELECT_FOR_UPDATE : 0);
         case 167: // static cursor: next, absolute, relative, SetPos operations
             return CA1_NEXT | CA1_ABSOLUTE | CA1_RELATIVE | CA1_POS_POSITION | CA1_POS_UPDATE | CA1_POS_DELETE
-                    | CA1_POS_REFRESH | CA1_BULK_ADD | (md.supportsSelectForUpdate() ? CA1_SELECT_FOR_UPDATE : 0);
+                    | CA1_POS_REFRESH | (md.supportsSelectForUpdate() ? CA1_SELECT_FOR_UPDATE : 0);
         case 20008: // ORDER_BY: bit 1 = columns not in the select list
             return md.supportsOrderByUnrelated() ? 1 : 0;
         case 20017:
@@ -656,13 +643,18 @@ public class StandInConnection extends StandInObject implements IConnection {
         return h2 != null && h2.getHoldability() == ResultSet.HOLD_CURSORS_OVER_COMMIT;
     }
 
-    /** Bit i set when H2 lists the driver's i-th function name. */
-    private static int functions(String h2List, String[] names) {
-        Set<String> known = new HashSet<>(Arrays.asList(h2List.toUpperCase(Locale.ROOT).split(",")));
+    /**
+     * Bit i set when H2 takes the i-th call. H2's own function lists leave out names it accepts
+     * (IFNULL, CEILING, LCASE, NOW, ...), so each call is prepared.
+     */
+    private static int functions(Connection c, String[] calls) {
         int bits = 0;
-        for (int i = 0; i < names.length; i++) {
-            if (known.contains(names[i])) {
+        for (int i = 0; i < calls.length; i++) {
+            try {
+                c.prepareStatement("SELECT {fn " + calls[i] + "}").close();
                 bits |= 1 << i;
+            } catch (SQLException e) {
+                // not a function H2 has
             }
         }
         return bits;

@@ -13,18 +13,16 @@ import com.ralnoro.iom.SASIOMDefs.StringSeqHolder;
 
 public class StandInEnvironment extends StandInObject implements IEnvironment {
 
-    final StandInSession session;
     public final Diag diag = new Diag();
 
-    StandInEnvironment(StandInSession session) {
-        this.session = session;
+    StandInEnvironment() {
     }
 
     @Override
     public IConnection CreateConnection(IntHolder status) {
         diag.clear();
         status.value = Diag.SUCCESS;
-        return new StandInConnection(this);
+        return new StandInConnection();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class StandInServer extends StandInObject implements IServer, IServerInfo
 
     @Override
     public ISession CreateSession(String options) {
-        return new StandInSession(this);
+        return new StandInSession();
     }
 
     @Override

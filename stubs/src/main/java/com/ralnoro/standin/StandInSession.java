@@ -15,11 +15,9 @@ public class StandInSession extends StandInObject implements ISession {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
-    final StandInServer server;
     private final int id = NEXT_ID.incrementAndGet();
 
-    StandInSession(StandInServer server) {
-        this.server = server;
+    StandInSession() {
     }
 
     @Override
@@ -30,7 +28,7 @@ public class StandInSession extends StandInObject implements ISession {
     @Override
     public IEnvironment CreateEnvironment(IntHolder status) {
         status.value = Diag.SUCCESS;
-        return new StandInEnvironment(this);
+        return new StandInEnvironment();
     }
 
     @Override

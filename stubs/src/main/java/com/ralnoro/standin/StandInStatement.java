@@ -62,8 +62,7 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
 
     private final Map<Integer, Object> attrs = new HashMap<>();
 
-    /** The SQL of the last Prepare and its H2 statement (null when unprepared). */
-    String sql;
+    /** The H2 statement of the last Prepare (null when unprepared). */
     PreparedStatement prepared;
     /** Result columns of the prepared statement, known before execution (null: none). */
     ResultData preparedColumns;
@@ -191,7 +190,6 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
         unprepare();
         try {
             PreparedStatement p = conn.h2().prepareStatement(statementText);
-            sql = statementText;
             prepared = p;
             ResultSetMetaData md = p.getMetaData();
             preparedColumns = md == null || md.getColumnCount() == 0 ? null : describe(md);
@@ -233,8 +231,8 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
         closeCursor();
         try {
             if (packedInputBuffer != null && packedInputBuffer.length > 0) {
-                status.value = executeWithParameters(packedInputBuffer, paramOperations, paramsProcessed,
-                        outputParams, paramStatus, rowCount);
+                status.value = params.execute(packedInputBuffer, paramOperations, paramsProcessed, outputParams,
+                        paramStatus, rowCount);
             } else {
                 status.value = run();
                 paramsProcessed.value = 1;
@@ -280,17 +278,6 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
             }
         }
         return diag.warnings(w);
-    }
-
-    /**
-     * Hook for the parameter part (protocol 3b): sets the parameters of the prepared statement
-     * from a packed input buffer (one or more parameter sets) and runs it with {@link #run()} per
-     * set; fills the Execute2 outputs and gives the status.
-     */
-    int executeWithParameters(byte[] packedInputBuffer, byte[] paramOperations, IntHolder paramsProcessed,
-            OctetSeqHolder outputParams, OctetSeqHolder paramStatus, LongHolder rowCount) throws SQLException {
-        return params.execute(packedInputBuffer, paramOperations, paramsProcessed, outputParams, paramStatus,
-                rowCount);
     }
 
     @Override
@@ -411,7 +398,6 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
         PreparedStatement p = prepared;
         prepared = null;
         preparedColumns = null;
-        sql = null;
         if (p != null) {
             try {
                 p.close();
@@ -673,7 +659,7 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
         }
     }
 
-    /** FreeStmt option 3: forgets the parameter bindings (the parameter part keeps more state). */
+    /** FreeStmt option 3: forgets the parameter bindings and the values set on the H2 statement. */
     void resetParameters() throws GenericError {
         params.reset();
         if (prepared != null) {
@@ -823,11 +809,7 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
 
     @Override
     public void PutData(Any data, int lenOrInd, IntHolder status) throws TKTS_ERROR {
-        if (params.wantsData()) { // data at execution of Execute2 (else: of a positioned change)
-            params.putData(data, lenOrInd, status);
-            return;
-        }
-        throw new NO_IMPLEMENT("PutData: parameters are not served by this stand-in statement yet");
+        params.putData(data, lenOrInd, status); // positioned changes never ask for data (PositionedOps)
     }
 
     /** Positioned changes on the open result (SetPos*2, protocol 2.4). */

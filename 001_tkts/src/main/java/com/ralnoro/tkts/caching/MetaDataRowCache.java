@@ -1461,7 +1461,7 @@ public class MetaDataRowCache
 		_COLUMN_INFO_ARRAY[14].setName(SQL_DATA_TYPE);
 		_COLUMN_INFO_ARRAY[15].setName(SQL_DATETIME_SUB);
 		
-		ParameterInfo pi = _COLUMN_INFO_ARRAY[7].cloneMetaData();
+		ParameterInfo pi = _COLUMN_INFO_ARRAY[0].cloneMetaData();
 		pi.setName(SPECIFIC_NAME);
 		pi.setOrdinal(20);
 		_COLUMN_INFO_ARRAY[19] = pi;

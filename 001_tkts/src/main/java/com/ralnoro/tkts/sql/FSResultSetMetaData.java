@@ -132,6 +132,10 @@ public class FSResultSetMetaData implements ResultSetMetaData
         if (abstRowCache instanceof MetaDataRowCache){
             MetaDataRowCache tMetaDataRowCache = (MetaDataRowCache)abstRowCache;
             Constants.mdTypes tMetaDataType = tMetaDataRowCache.getMetaDataType();
+            // The driver names and moves the catalog columns; the server's labels follow its own order.
+            for (int i = 0; i < numberOfColumns; i++) {
+                columnLabels[i] = columnNames[i];
+            }
             switch (tMetaDataType){
             case CATALOGS:{
                 correctCatalogs();

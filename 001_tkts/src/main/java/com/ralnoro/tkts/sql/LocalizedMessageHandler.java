@@ -440,15 +440,14 @@ public class LocalizedMessageHandler
             return out;
         }
 
-        myRB = getLoggerResourceBundle(logger);
+        myRB = resBundleStats;
 
         if ( myRB == null )
         {
             return out;
         }
 
-        // The key is read from the logger's bundle, not the stats bundle, so it must exist there
-        // or getString throws.
+        // The key names the statistic in the stats bundle, as where it is recorded.
         logApiCall = myRB.getString(apiCall);
 
         if ( logApiCall != null )

@@ -208,8 +208,9 @@ public class StatisticsBoard {
 	}
 
 	/**
-	 * Row and byte counts build up through incrementPackSummative. These are the values summed
-	 * into the byte and row totals of the overall report.
+	 * Row and byte counts build up through incrementPackSummative only (a new item starts at 0), so
+	 * the first sample is not counted twice. These are the values summed into the byte and row
+	 * totals of the overall report.
 	 */
 	public synchronized void recordStatistic(String itemName, long delta, long rowCount, long bytes, AbstractLogger logger) {
 		StatisticItem statItem = STAT_ITEM_MAP.get(itemName); // record
@@ -220,7 +221,7 @@ public class StatisticsBoard {
 																// STAT
 																// Map
 		if (statItem == null) {
-			statItem = new StatisticItem(itemName, delta, rowCount, bytes);
+			statItem = new StatisticItem(itemName, delta, 0, 0);
 			addStatisticsItem(statItem);
 		}
 		statItem.incrementPackSummative(delta, rowCount, bytes);

@@ -31,6 +31,9 @@ class StatementTest {
 			assertEquals(2, s.executeUpdate("UPDATE t SET name = 'x' WHERE id > 1"));
 			assertFalse(s.execute("DELETE FROM t WHERE id = 3"));
 			assertEquals(1, s.getUpdateCount());
+			// after the last result there is no count left: the usual result loop ends
+			assertFalse(s.getMoreResults());
+			assertEquals(-1, s.getUpdateCount());
 			assertTrue(s.execute("SELECT id, name FROM t ORDER BY id"));
 			try (ResultSet rs = s.getResultSet()) {
 				assertTrue(rs.next());

@@ -217,6 +217,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		// Row counts from any earlier execute are discarded so only this call's counts are
 		// reported.
 		globalRowCount = new Vector<Integer>();
+		noMoreResults = false;
 
 		// A callable statement always runs one parameter set; if setting that size fails, the
 		// recovery path runs before binding.

@@ -2328,6 +2328,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       clearWarnings();
       globalRowCount = new Vector<Integer>();
       updateCounter = -1;
+      noMoreResults = false;
 
       // Check for parameter nullity
       checkParametersNullity();

@@ -70,6 +70,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
    
    protected transient StatementWrapper statementWrapper;                 // SAS Java object
    protected transient boolean isQueryStatement;                     // Whether the statement returns a result set
+   protected transient boolean noMoreResults;                        // getMoreResults was called since the last execution
 
    protected transient boolean isAttributeRowNumberOK;
    
@@ -1192,7 +1193,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       
       closedCheck();
       // A query never has an update count, so -1 is returned and any cached count is replaced.
-      if (isQueryStatement)
+      if (isQueryStatement || noMoreResults)
          updateCounter = -1;
       else 
       {
@@ -1239,6 +1240,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       closedCheck();
       //Always negative one as multiple resultsets are not supported
       updateCounter = -1;
+      noMoreResults = true;
       return false;
    }
 
@@ -1254,6 +1256,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
    {
       closedCheck();
       // Multiple resultsets are not supported
+      noMoreResults = true;
       return false;
    }
 
@@ -1504,6 +1507,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       // Any update count from the previous execution is dropped before preparing the new
       // statement.
       updateCounter = -1;
+      noMoreResults = false;
 
       // Close the result set of the previous execution
       closeGlobalResultSet();

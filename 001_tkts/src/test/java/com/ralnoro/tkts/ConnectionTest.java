@@ -8,22 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 7: connecting, transactions and connection settings against the stand-in. */
 class ConnectionTest {
 
 	private static final String URL = "jdbc:sastkts://localhost:1234?constring=DSN=";
-
-	@BeforeAll
-	static void loadDriver() throws ClassNotFoundException {
-		Class.forName("com.ralnoro.tkts.TKTSDriver");
-	}
 
 	private static int count(Connection c) throws SQLException {
 		try (Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM t")) {
@@ -33,14 +28,39 @@ class ConnectionTest {
 	}
 
 	@Test
-	void connectsAndCloses() throws SQLException {
+	void connectsAndClosesAndClosedObjectsRefuseUse() throws SQLException {
 		Connection c = DriverManager.getConnection(URL + "conn");
 		assertFalse(c.isClosed());
 		assertTrue(c.isValid(1));
 		assertTrue(c.getAutoCommit());
+		Statement s = c.createStatement();
+		PreparedStatement p = c.prepareStatement("SELECT 1");
+		ResultSet rs = s.executeQuery("SELECT 1");
+		rs.close();
+		assertEquals("The result set is closed.", assertThrows(SQLException.class, rs::next).getMessage());
+		s.close();
+		assertEquals("The statement is closed.", assertThrows(SQLException.class, () -> s.executeQuery("SELECT 1")).getMessage());
 		c.close();
 		assertTrue(c.isClosed());
 		assertFalse(c.isValid(1));
+		assertEquals("Not connected: the connection is closed.", assertThrows(SQLException.class, c::createStatement).getMessage());
+		assertEquals("The statement is closed.", assertThrows(SQLException.class, p::executeQuery).getMessage()); // closed with it
+	}
+
+	@Test
+	void unsupportedResultSetTypeFailsOrFallsBackWithAWarning() throws SQLException {
+		try (Connection c = DriverManager.getConnection(URL + "rstype")) {
+			assertEquals("Result set type 1005 is not supported.", assertThrows(SQLException.class,
+					() -> c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)).getMessage());
+		}
+		System.setProperty("dfsJDBCExceptionFeatureNotSupported", "false"); // read as each connection opens
+		try (Connection c = DriverManager.getConnection(URL + "rstype")) {
+			Statement s = c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			assertEquals(ResultSet.TYPE_SCROLL_INSENSITIVE, s.getResultSetType());
+			assertEquals("Result set type not supported, using ResultSet.TYPE_SCROLL_INSENSITIVE.", c.getWarnings().getMessage());
+		} finally {
+			System.clearProperty("dfsJDBCExceptionFeatureNotSupported");
+		}
 	}
 
 	@Test
@@ -74,7 +94,6 @@ class ConnectionTest {
 			assertEquals("SETTINGS", c.getCatalog());
 			c.setCatalog("SETTINGS");
 			assertEquals("SETTINGS", c.getCatalog());
-			assertTrue(c.isValid(1));
 		}
 	}
 

@@ -26,7 +26,6 @@ class DatabaseMetaDataTest {
 
 	@BeforeAll
 	static void createSchema() throws Exception {
-		Class.forName("com.ralnoro.tkts.TKTSDriver");
 		con = DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=MDTEST");
 		try (Statement st = con.createStatement()) {
 			st.executeUpdate("CREATE TABLE DEPT (ID INT PRIMARY KEY, NAME VARCHAR(20) NOT NULL)");

@@ -7,15 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLWarning;
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 1: the driver as DriverManager sees it, and its errors for a bad URL. */
@@ -23,14 +26,9 @@ class DriverTest {
 
 	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("com.ralnoro.tkts.Resources");
 
-	@BeforeAll
-	static void loadDriver() throws ClassNotFoundException {
-		// The class registers itself with DriverManager when it is loaded.
-		Class.forName("com.ralnoro.tkts.TKTSDriver");
-	}
-
 	@Test
 	void registersAndDescribesItsProperties() throws Exception {
+		// found through META-INF/services/java.sql.Driver, without loading the class by name
 		Driver driver = DriverManager.getDriver("jdbc:sastkts://localhost:8591");
 		assertInstanceOf(TKTSDriver.class, driver);
 		assertTrue(driver.acceptsURL("jdbc:sastkts://host:1"));
@@ -49,6 +47,25 @@ class DriverTest {
 				assertEquals("8591", p.value);
 				assertEquals(BUNDLE.getString("TKTSDriver.port.desc.txt"), p.description);
 			}
+		}
+	}
+
+	@Test
+	void urlOptionsReplacePropertiesAndBadValuesWarn() throws SQLException {
+		Properties p = new Properties();
+		p.setProperty("constring", "DSN=from_properties");
+		p.setProperty("compress", "zip");
+		p.setProperty("cursorType", "bogus");
+		p.setProperty("SCHEMA_SCOPE", "some");
+		p.setProperty("noSuchOption", "1");
+		try (Connection c = DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=drv\\&opt", p)) {
+			assertEquals("DRV&OPT", c.getCatalog()); // the URL option wins; "\&" keeps a literal '&'
+			List<String> warnings = new ArrayList<>();
+			for (SQLWarning w = c.getWarnings(); w != null; w = w.getNextWarning())
+				warnings.add(w.getSQLState() + " " + w.getMessage());
+			assertEquals(List.of("01S00 Invalid value for property cursorType: bogus.",
+					"01S00 Invalid value for property SCHEMA_SCOPE: some.", "01S00 Invalid value for property compress: zip.",
+					"01S00 Unknown property ignored: noSuchOption."), warnings);
 		}
 	}
 

@@ -20,6 +20,7 @@ import java.sql.DriverManager;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -210,6 +211,24 @@ class PreparedStatementTest {
 			try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM b")) {
 				assertTrue(rs.next());
 				assertEquals(6, rs.getInt(1));
+			}
+		}
+	}
+
+	@Test
+	void decimalBeyondTheEngineRangeWarnsAndBadUseIsRefused() throws Exception {
+		try (Connection c = open("range"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE n (d DECIMAL(60))");
+			try (PreparedStatement p = c.prepareStatement("INSERT INTO n VALUES (?)")) {
+				p.setBigDecimal(1, new BigDecimal("1E40")); // more than 38 digits before the point
+				assertEquals(1, p.executeUpdate());
+				assertEquals("22003", p.getWarnings().getSQLState());
+				assertThrows(SQLException.class, () -> p.setInt(2, 1));
+				assertThrows(SQLException.class, () -> p.executeQuery("SELECT 1"));
+			}
+			try (ResultSet rs = s.executeQuery("SELECT d FROM n")) {
+				assertTrue(rs.next());
+				assertEquals(0, new BigDecimal("1E40").compareTo(rs.getBigDecimal(1)));
 			}
 		}
 	}

@@ -4,21 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.DataTruncation;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +33,6 @@ import org.junit.jupiter.api.Test;
 class ResultSetTest {
 
 	private static Connection open(String dsn) throws Exception {
-		Class.forName("com.ralnoro.tkts.TKTSDriver");
 		return DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=rs_" + dsn);
 	}
 
@@ -101,6 +106,27 @@ class ResultSetTest {
 			try (ResultSet rs = s.executeQuery("SELECT CAST(REPEAT('9', 300) AS NUMERIC(300))")) {
 				assertTrue(rs.next());
 				assertEquals(BigDecimal.TEN.pow(300), rs.getBigDecimal(1));
+			}
+		}
+	}
+
+	@Test
+	void narrowingClampsWithDataTruncationAndBadUseIsRefused() throws Exception {
+		try (Connection c = open("range"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE t (i INT, n DECIMAL(20,1), v VARCHAR(5))");
+			s.executeUpdate("INSERT INTO t VALUES (300, -12345678901.5, 'abc')");
+			try (ResultSet rs = s.executeQuery("SELECT * FROM t")) {
+				assertEquals("HY106", assertThrows(SQLException.class, rs::first).getSQLState()); // forward-only
+				assertTrue(rs.next());
+				assertEquals(Byte.MAX_VALUE, rs.getByte(1));
+				assertEquals(Integer.MIN_VALUE, rs.getInt(2));
+				List<Integer> truncated = new ArrayList<>();
+				for (SQLWarning w = rs.getWarnings(); w != null; w = w.getNextWarning())
+					truncated.add(((DataTruncation) w).getIndex());
+				assertEquals(List.of(1, 2), truncated);
+				assertThrows(SQLException.class, () -> rs.getInt(3)); // not a number
+				assertThrows(SQLException.class, () -> rs.getInt(4)); // no such column
+				assertThrows(SQLException.class, () -> rs.updateInt(1, 1)); // read-only
 			}
 		}
 	}

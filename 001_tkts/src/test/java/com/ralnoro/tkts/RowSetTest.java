@@ -70,10 +70,15 @@ class RowSetTest {
 	}
 
 	@Test
-	void badUrlAndParameterIndexAreRefused() throws SQLException {
+	void badUrlParameterIndexAndCommandAreRefused() throws SQLException {
 		FSRowSet rs = new FSRowSet();
 		assertThrows(SQLException.class, () -> rs.setUrl(null));
 		rs.setCommand("SELECT * FROM r WHERE i = ?");
 		assertThrows(SQLException.class, () -> rs.setInt(2, 1));
+		rs.setUrl(URL);
+		rs.setUsername("u");
+		rs.setPassword("p");
+		rs.setCommand("SELECT * FROM nowhere");
+		assertThrows(SQLException.class, rs::execute);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.BatchUpdateException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -19,7 +20,6 @@ import org.junit.jupiter.api.Test;
 class StatementTest {
 
 	private static Connection open(String dsn) throws Exception {
-		Class.forName("com.ralnoro.tkts.TKTSDriver");
 		return DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=stmt_" + dsn);
 	}
 
@@ -106,6 +106,25 @@ class StatementTest {
 			try (ResultSet rs = s.executeQuery("SELECT SUM(a) FROM b")) {
 				assertTrue(rs.next());
 				assertEquals(5, rs.getInt(1));
+			}
+		}
+	}
+
+	@Test
+	void batchStopsAtTheFailingStatementAndWrongKindsAreRefused() throws Exception {
+		try (Connection c = open("batchfail"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE k (i INT PRIMARY KEY)");
+			s.addBatch("INSERT INTO k VALUES (1)");
+			s.addBatch("INSERT INTO k VALUES (1)");
+			s.addBatch("INSERT INTO k VALUES (2)");
+			assertArrayEquals(new int[] { 1 }, assertThrows(BatchUpdateException.class, s::executeBatch).getUpdateCounts());
+			s.addBatch("SELECT i FROM k");
+			assertArrayEquals(new int[0], assertThrows(BatchUpdateException.class, s::executeBatch).getUpdateCounts());
+			assertThrows(SQLException.class, () -> s.executeQuery("DELETE FROM k"));
+			assertThrows(SQLException.class, () -> s.executeUpdate("SELECT i FROM k"));
+			try (ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM k")) {
+				assertTrue(rs.next());
+				assertEquals(1, rs.getInt(1));
 			}
 		}
 	}

@@ -96,8 +96,10 @@ class XATest {
 		assertEquals(XAException.XAER_NOTA, xaError(() -> r.prepare(unknown)));
 		assertEquals(XAException.XAER_PROTO, xaError(() -> r.commit(xid, false)));
 		assertEquals(XAException.XAER_INVAL, xaError(() -> r.end(xid, XAResource.TMJOIN)));
+		assertEquals(XAException.XAER_NOTA, xaError(() -> r.end(unknown, XAResource.TMSUCCESS)));
 		r.end(xid, XAResource.TMSUSPEND);
 		assertEquals(XAException.XAER_PROTO, xaError(() -> r.prepare(xid)));
+		assertEquals(XAException.XA_NOMIGRATE, xaError(() -> r.commit(xid, false)));
 		assertEquals("Method not implemented: recover.", assertThrows(XAException.class, () -> r.recover(XAResource.TMSTARTRSCAN)).getMessage());
 		r.rollback(xid);
 		xa.getConnection().close();

@@ -10,10 +10,6 @@ public final class TKTS_ERROR extends UserException {
 
     private static final long serialVersionUID = 1L;
 
-    public TKTS_ERROR() {
-        super();
-    }
-
     public TKTS_ERROR(String reason) {
         super(reason);
     }

@@ -9,12 +9,4 @@ import org.omg.CORBA.UserException;
 public final class TKTS_INVALID_HANDLE extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public TKTS_INVALID_HANDLE() {
-        super();
-    }
-
-    public TKTS_INVALID_HANDLE(String reason) {
-        super(reason);
-    }
 }

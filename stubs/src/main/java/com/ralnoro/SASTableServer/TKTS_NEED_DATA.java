@@ -9,12 +9,4 @@ import org.omg.CORBA.UserException;
 public final class TKTS_NEED_DATA extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public TKTS_NEED_DATA() {
-        super();
-    }
-
-    public TKTS_NEED_DATA(String reason) {
-        super(reason);
-    }
 }

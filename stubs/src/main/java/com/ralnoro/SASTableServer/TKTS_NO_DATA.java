@@ -9,12 +9,4 @@ import org.omg.CORBA.UserException;
 public final class TKTS_NO_DATA extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public TKTS_NO_DATA() {
-        super();
-    }
-
-    public TKTS_NO_DATA(String reason) {
-        super(reason);
-    }
 }

@@ -9,12 +9,4 @@ import org.omg.CORBA.UserException;
 public final class TKTS_STILL_EXECUTING extends UserException {
 
     private static final long serialVersionUID = 1L;
-
-    public TKTS_STILL_EXECUTING() {
-        super();
-    }
-
-    public TKTS_STILL_EXECUTING(String reason) {
-        super(reason);
-    }
 }

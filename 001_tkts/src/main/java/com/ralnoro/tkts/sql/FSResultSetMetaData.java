@@ -133,9 +133,7 @@ public class FSResultSetMetaData implements ResultSetMetaData
             MetaDataRowCache tMetaDataRowCache = (MetaDataRowCache)abstRowCache;
             Constants.mdTypes tMetaDataType = tMetaDataRowCache.getMetaDataType();
             // The driver names and moves the catalog columns; the server's labels follow its own order.
-            for (int i = 0; i < numberOfColumns; i++) {
-                columnLabels[i] = columnNames[i];
-            }
+            System.arraycopy(columnNames, 0, columnLabels, 0, numberOfColumns);
             switch (tMetaDataType){
             case CATALOGS:{
                 correctCatalogs();

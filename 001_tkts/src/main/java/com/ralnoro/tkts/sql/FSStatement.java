@@ -1192,7 +1192,8 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       final String method = "getUpdateCount";
       
       closedCheck();
-      // A query never has an update count, so -1 is returned and any cached count is replaced.
+      // A query never has an update count, nor has a statement after getMoreResults, so -1 is
+      // returned and any cached count is replaced.
       if (isQueryStatement || noMoreResults)
          updateCounter = -1;
       else 

@@ -7,8 +7,8 @@ import java.math.BigDecimal;
 import java.sql.SQLException;
 
 /**
- * Base class for numeric columns. A null in data marks SQL NULL. Subclasses give the server SQL
- * type and their own clone.
+ * Base class for numeric columns. The updated flag being off marks SQL NULL. Subclasses give the
+ * server SQL type and their own clone.
  */
 public abstract class NumberColumn
 	extends AbstractColumn
@@ -250,14 +250,6 @@ public abstract class NumberColumn
 	  @Override
 	  abstract public int getSQLType();
 	  
-	  /**
-	   * Returns the value as a BigDecimal, built from the double's decimal text.
-	   */
-	  protected BigDecimal bigDecimalDouble(double value)
-	  {
-		  return BigDecimal.valueOf(value);
-	  }
-
 	  /** Any value other than zero is true. */
 	  protected boolean booleanLong(long value)
 	  {
@@ -273,23 +265,10 @@ public abstract class NumberColumn
 	  /*
 	   * The ranged conversions clamp a value outside the target range to the nearest bound and
 	   * record the truncation as -1 (low) or 1 (high), like NumberColumnBigDecimal; a value in
-	   * range resets it to 0. NaN converts to 0 as in a Java cast.
+	   * range resets it to 0. NaN converts to 0 as in a Java cast. A long within the int range is
+	   * exact as a double, so the long conversions go through the double ones.
 	   */
 	  private double rangedDouble(double value, double min, double max)
-	  {
-		  if (value < min) {
-			  setDataTruncation((byte) -1);
-			  return min;
-		  }
-		  if (value > max) {
-			  setDataTruncation((byte) 1);
-			  return max;
-		  }
-		  setDataTruncation((byte) 0);
-		  return value;
-	  }
-
-	  private long rangedLong(long value, long min, long max)
 	  {
 		  if (value < min) {
 			  setDataTruncation((byte) -1);
@@ -330,17 +309,17 @@ public abstract class NumberColumn
 
 	  protected byte rangedLongToByte(long value)
 	  {
-		  return (byte) rangedLong(value, Byte.MIN_VALUE, Byte.MAX_VALUE);
+		  return rangedDoubleToByte(value);
 	  }
 
 	  protected short rangedLongToShort(long value)
 	  {
-		  return (short) rangedLong(value, Short.MIN_VALUE, Short.MAX_VALUE);
+		  return rangedDoubleToShort(value);
 	  }
 
 	  protected int rangedLongToInt(long value)
 	  {
-		  return (int) rangedLong(value, Integer.MIN_VALUE, Integer.MAX_VALUE);
+		  return rangedDoubleToInt(value);
 	  }
 
 	  @Override

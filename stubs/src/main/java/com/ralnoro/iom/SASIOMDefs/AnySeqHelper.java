@@ -47,10 +47,6 @@ public final class AnySeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static Any[] read(InputStream in) {
         Any[] value = new Any[in.read_ulong()];
         for (int i = 0; i < value.length; i++) {

@@ -12,13 +12,6 @@ public final class AnySeqHolder implements Streamable {
 
     public org.omg.CORBA.Any[] value;
 
-    public AnySeqHolder() {
-    }
-
-    public AnySeqHolder(org.omg.CORBA.Any[] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = AnySeqHelper.read(in);

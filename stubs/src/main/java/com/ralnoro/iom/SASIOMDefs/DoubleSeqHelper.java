@@ -47,10 +47,6 @@ public final class DoubleSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static double[] read(InputStream in) {
         double[] value = new double[in.read_ulong()];
         in.read_double_array(value, 0, value.length);

@@ -47,10 +47,6 @@ public final class FloatSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static float[] read(InputStream in) {
         float[] value = new float[in.read_ulong()];
         in.read_float_array(value, 0, value.length);

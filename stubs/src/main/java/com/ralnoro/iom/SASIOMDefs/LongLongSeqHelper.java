@@ -47,10 +47,6 @@ public final class LongLongSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static long[] read(InputStream in) {
         long[] value = new long[in.read_ulong()];
         in.read_longlong_array(value, 0, value.length);

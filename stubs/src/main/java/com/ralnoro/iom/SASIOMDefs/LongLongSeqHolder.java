@@ -12,13 +12,6 @@ public final class LongLongSeqHolder implements Streamable {
 
     public long[] value;
 
-    public LongLongSeqHolder() {
-    }
-
-    public LongLongSeqHolder(long[] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = LongLongSeqHelper.read(in);

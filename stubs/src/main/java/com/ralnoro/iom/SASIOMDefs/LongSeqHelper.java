@@ -47,10 +47,6 @@ public final class LongSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static int[] read(InputStream in) {
         int[] value = new int[in.read_ulong()];
         in.read_long_array(value, 0, value.length);

@@ -12,13 +12,6 @@ public final class LongSeqHolder implements Streamable {
 
     public int[] value;
 
-    public LongSeqHolder() {
-    }
-
-    public LongSeqHolder(int[] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = LongSeqHelper.read(in);

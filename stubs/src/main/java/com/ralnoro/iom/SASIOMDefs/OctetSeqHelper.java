@@ -47,10 +47,6 @@ public final class OctetSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static byte[] read(InputStream in) {
         byte[] value = new byte[in.read_ulong()];
         in.read_octet_array(value, 0, value.length);

@@ -12,13 +12,6 @@ public final class OctetSeqHolder implements Streamable {
 
     public byte[] value;
 
-    public OctetSeqHolder() {
-    }
-
-    public OctetSeqHolder(byte[] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = OctetSeqHelper.read(in);

@@ -47,10 +47,6 @@ public final class ShortSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static short[] read(InputStream in) {
         short[] value = new short[in.read_ulong()];
         in.read_short_array(value, 0, value.length);

@@ -47,10 +47,6 @@ public final class StringSeqHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static String[] read(InputStream in) {
         String[] value = new String[in.read_ulong()];
         for (int i = 0; i < value.length; i++) {

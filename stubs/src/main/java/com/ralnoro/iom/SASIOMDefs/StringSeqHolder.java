@@ -12,13 +12,6 @@ public final class StringSeqHolder implements Streamable {
 
     public String[] value;
 
-    public StringSeqHolder() {
-    }
-
-    public StringSeqHolder(String[] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = StringSeqHelper.read(in);

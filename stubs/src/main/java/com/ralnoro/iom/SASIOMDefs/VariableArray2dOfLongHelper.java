@@ -1,12 +1,10 @@
 /*
  * Stand-in for the table server's interface definitions (not the real API): helper of the IDL type VariableArray2dOfLong
- * (sequence of LongSeq, Java int[][]); its values really travel through the CORBA Any as a CDR encapsulation,
- * as in the IDL-to-Java mapping.
+ * (sequence of LongSeq, Java int[][]); its holder reads and writes the values as CDR, as in the IDL-to-Java
+ * mapping.
  */
 package com.ralnoro.iom.SASIOMDefs;
 
-import org.omg.CORBA.Any;
-import org.omg.CORBA.BAD_OPERATION;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.portable.InputStream;
@@ -28,26 +26,8 @@ public final class VariableArray2dOfLongHelper {
     private VariableArray2dOfLongHelper() {
     }
 
-    public static void insert(Any a, int[][] value) {
-        OutputStream out = a.create_output_stream();
-        a.type(type());
-        write(out, value);
-        a.read_value(out.create_input_stream(), type());
-    }
-
-    public static int[][] extract(Any a) {
-        if (!a.type().equivalent(type())) {
-            throw new BAD_OPERATION("Any does not hold a VariableArray2dOfLong");
-        }
-        return read(a.create_input_stream());
-    }
-
     public static TypeCode type() {
         return TC.TYPE;
-    }
-
-    public static String id() {
-        return ID;
     }
 
     public static int[][] read(InputStream in) {

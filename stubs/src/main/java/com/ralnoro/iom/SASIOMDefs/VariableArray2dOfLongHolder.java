@@ -12,13 +12,6 @@ public final class VariableArray2dOfLongHolder implements Streamable {
 
     public int[][] value;
 
-    public VariableArray2dOfLongHolder() {
-    }
-
-    public VariableArray2dOfLongHolder(int[][] initialValue) {
-        value = initialValue;
-    }
-
     @Override
     public void _read(InputStream in) {
         value = VariableArray2dOfLongHelper.read(in);

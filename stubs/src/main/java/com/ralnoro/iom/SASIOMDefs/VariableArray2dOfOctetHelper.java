@@ -46,10 +46,6 @@ public final class VariableArray2dOfOctetHelper {
         return TC.TYPE;
     }
 
-    public static String id() {
-        return ID;
-    }
-
     public static byte[][] read(InputStream in) {
         byte[][] value = new byte[in.read_ulong()][];
         for (int i = 0; i < value.length; i++) {

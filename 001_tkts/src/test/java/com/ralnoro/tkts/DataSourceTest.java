@@ -100,6 +100,8 @@ class DataSourceTest {
 			assertSame(c, again);
 			assertEquals(2, first(again, "SELECT 2"));
 			again.close();
+			again.close(); // a second close returns nothing more to the pool
+			assertTrue(pool.toString().startsWith("CONNECTION_POOL_INUSE:0\nCONNECTION_POOL_AVAILABLE:1"));
 		} finally {
 			pool.testHardCloseAllConnections();
 		}

@@ -234,6 +234,23 @@ class PreparedStatementTest {
 	}
 
 	@Test
+	void valuesLongerThanTheDescribedParametersFitThePackedBuffer() throws Exception {
+		try (Connection c = open("fit"); Statement s = c.createStatement()) {
+			s.executeUpdate("CREATE TABLE f (v VARCHAR(1), b VARBINARY(1))");
+			for (int n = 1; n <= 1200; n++) { // a new buffer is sized from the described sizes, then grows
+				try (PreparedStatement p = c.prepareStatement("SELECT COUNT(*) FROM f WHERE v = ? OR b = ? OR v = ?")) {
+					p.setString(1, "y".repeat(n));
+					p.setBytes(2, new byte[n]);
+					p.setNull(3, Types.VARCHAR);
+					try (ResultSet rs = p.executeQuery()) {
+						assertTrue(rs.next() && rs.getInt(1) == 0, "length " + n);
+					}
+				}
+			}
+		}
+	}
+
+	@Test
 	void parameterMetaDataDescribesTheParameters() throws Exception {
 		try (Connection c = open("pmd"); Statement s = c.createStatement()) {
 			s.executeUpdate("CREATE TABLE m (i INT, v VARCHAR(30), d DECIMAL(10,3), t TIMESTAMP)");

@@ -100,6 +100,8 @@ class ResultSetTest {
 				TimeZone tokyo = TimeZone.getTimeZone("Asia/Tokyo");
 				assertEquals(LocalDateTime.of(2001, 12, 31, 23, 59, 58).atZone(tokyo.toZoneId()).toInstant(),
 						rs.getTimestamp(3, Calendar.getInstance(tokyo)).toInstant());
+				assertEquals(Date.valueOf("2001-12-31"), rs.getDate(3)); // the date part alone, at midnight
+				assertEquals(Time.valueOf("23:59:58"), rs.getTime(3)); // the time of day, on 1970-01-01
 				assertEquals(byte[].class.getName(), rs.getMetaData().getColumnClassName(4));
 			}
 			// a decimal of more digits than the NUMERIC cell holds arrives rounded, not as a fault
@@ -188,6 +190,25 @@ class ResultSetTest {
 				assertFalse(rs.absolute(26));
 				rs.afterLast();
 				assertEquals(0, rs.getRow());
+			}
+		}
+	}
+
+	@Test
+	void scrollsEmptyResultsAndFollowsAFetchSizeChangedMidway() throws Exception {
+		try (Connection c = open("scroll2");
+				Statement s = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
+			try (ResultSet rs = s.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 5) WHERE X > 9")) {
+				assertFalse(rs.next() || rs.next() || rs.previous() || rs.relative(0) || rs.absolute(2));
+				assertEquals(0, rs.getRow());
+			}
+			s.setFetchSize(4);
+			try (ResultSet rs = s.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 5) ORDER BY X")) {
+				assertTrue(rs.next());
+				s.setFetchSize(1); // the server sends one row per fetch from now on
+				assertTrue(rs.relative(3) && !rs.isLast());
+				assertTrue(rs.last() && rs.previous());
+				assertEquals(4, rs.getInt(1));
 			}
 		}
 	}

@@ -66,6 +66,10 @@ class RowSetTest {
 		rs.execute();
 		assertTrue(rs.next());
 		assertEquals(2, rs.getInt(1));
+		rs.setBigDecimal(1, new BigDecimal("1"));
+		rs.setType(java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE);
+		rs.execute();
+		assertFalse(rs.relative(0)); // no rows: never on a row
 		rs.close();
 	}
 

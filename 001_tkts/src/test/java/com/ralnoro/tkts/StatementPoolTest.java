@@ -44,6 +44,9 @@ class StatementPoolTest {
 			}
 			assertEquals(1, StatementPoolManager.getPoolHits(conn));
 			assertEquals(1, StatementPoolManager.getPoolMisses(conn));
+			second.close();
+			second.close(); // a second close pools nothing more: two users never share one statement
+			assertNotSame(conn.prepareStatement("SELECT 1"), conn.prepareStatement("SELECT 1"));
 			logFile = StatementPoolManager.getLogFileName(conn);
 		}
 		Path stats = Path.of(logFile);
@@ -51,7 +54,7 @@ class StatementPoolTest {
 		String text = Files.readString(stats);
 		assertTrue(text.contains("Initializing Statement Pooling."), text);
 		assertTrue(text.contains("New statement has been allocated [SELECT 1]"), text);
-		assertTrue(text.contains("Number of pool hits [1]"), text);
+		assertTrue(text.contains("Number of pool hits [2]"), text);
 		assertTrue(text.contains("Statement Pool Manager stopped."), text);
 	}
 

@@ -19,7 +19,7 @@ package com.ralnoro.standin;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -386,8 +386,8 @@ final class Params {
         byte[] bytes = pendingBytes.toByteArray();
         boolean binary = b != null && (b.cType == 2 || b.sqlType == Types.BINARY || b.sqlType == Types.VARBINARY
                 || b.sqlType == Types.LONGVARBINARY);
-        // the driver sends text as String.getBytes(), the platform charset of its (this) JVM
-        return binary ? bytes : new String(bytes, Charset.defaultCharset());
+        // the driver sends text in the charset it set on the statement (UTF-8)
+        return binary ? bytes : new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** PutData: appends a part of the current parameter's value (OctetSeq or string Any; -1 = NULL). */
@@ -401,7 +401,7 @@ final class Params {
             return;
         }
         byte[] b = data.type().kind() == TCKind.tk_string
-                ? data.extract_string().getBytes(Charset.defaultCharset())
+                ? data.extract_string().getBytes(StandardCharsets.UTF_8)
                 : OctetSeqHelper.extract(data);
         int n = lenOrInd >= 0 ? Math.min(lenOrInd, b.length) : b.length;
         pendingBytes.write(b, 0, n);

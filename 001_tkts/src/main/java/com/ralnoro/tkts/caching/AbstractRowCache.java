@@ -523,8 +523,8 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 				logger.trace("  Warning:ResultSet.TYPE_FORWARD_ONLY forcing isLast=false");
 			}			
 			isLast=false;
-		} else if ( fetchSizeUsed > 1 ) {
-			
+		} else if ( fsStatement != null ? fsStatement.getFetchSize() > 1 : fetchSizeUsed > 1 ) {
+			// The next fetch brings the statement's current fetch size of rows.
 			shiftCacheAbsolute(this.rSetCURSOR);
 			if (rowCount==1) {
 				endOfDataReached = true;
@@ -611,7 +611,9 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		}
 
 		isValidRow=true;
-		if ( isAfterLast() ) {
+		// The field, not isAfterLast(): an empty result is never reported after-last, yet its
+		// cursor must not move on.
+		if ( afterLast ) {
 			isValidRow=false;	
 
 		} else 	{
@@ -675,6 +677,8 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		} else if (cacheCURSOR ==0 &&  rSetCURSOR > 1 ) {
 			
 			int rowsLeft = rSetCURSOR - 1;		
+			// The server fetches as many rows as the statement's fetch size is now.
+			if ( fsStatement != null ) fetchSize = fsStatement.getFetchSize();
 
 			// When fewer rows than a fetch block remain before this one, the fetch restarts at row
 			// 1 (orientation 5 with offset 1). The target, row rSetCURSOR - 1, then sits at cache
@@ -799,7 +803,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		isValidRow=true;
 
 		if ( distance == 0 ) {
-			if ( isBeforeFirst() || isAfterLast() ) {
+			if ( isBeforeFirst() || isAfterLast() || _ROWS_DATA_CACHE.isEmpty() ) {
 				isValidRow=false;
 			}
 		} else if ( distance == -1 ) {
@@ -1150,6 +1154,8 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		if ( statementWrapper == null ) {			
 			return false;
 		}
+		// Statement.setFetchSize changes the server's rows per fetch for this open cursor too.
+		if ( fsStatement != null ) fetchSize = fsStatement.getFetchSize();
 		
 		isDataLoaded = commonFetch(fetchOffset, bookmarks, fetchOrientation, false);				
 

@@ -363,7 +363,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
             { 
                 // A distance of zero keeps the position; it is valid only when the cursor is on a
                 // row.
-                if (isBeforeFirst() || isAfterLast() ) {
+                if (isBeforeFirst() || isAfterLast() || _ROWS_DATA_CACHE.isEmpty()) {
                     isValidRow = false;
                 }
             } 

@@ -109,12 +109,12 @@ public class PackedParameterSetBuffer
         {
             if((bytesAvailableTillCapacity - bytesNeeded) < 0)
             {
-                // Doubles capacity, or doubles bytesNeeded if that is still larger. Example:
-                // capacity 100 and 300 needed gives 600. The int cast means needs above the int
-                // range are not handled.
+                // Doubles capacity, or doubles bytesNeeded if the doubled capacity still cannot
+                // hold the data written so far plus bytesNeeded. Example: capacity 100 and 300
+                // needed gives 600. The int cast means needs above the int range are not handled.
                 int newCapacity = 2 * getCapacity(); 
                 
-                if(newCapacity < bytesNeeded)
+                if(newCapacity < oldPosition + bytesNeeded)
                 {
                     int inBN = (int)bytesNeeded;
                     newCapacity = 2*inBN;
@@ -496,7 +496,7 @@ public class PackedParameterSetBuffer
             // both. Example: a 200-byte value gives a 3-byte indicator, so data starts 7 bytes
             // past the current position.
             dataStartIndx = getCurrentPosition() + 4 + indicatorSizeInBytes ; //4 bytes for ordinal 
-            bytesNeeded = 4 + indicatorSizeInBytes + dataLength; // 4 bytes for ordinal, plus the indicator bytes
+            bytesNeeded = 4 + indicatorSizeInBytes + 4 + dataLength; // 4 bytes for ordinal, the indicator bytes, 4 bytes for the length
             checkCapacity(bytesNeeded);
             insertOrdinalAndIndicator(ordinal, dataLength);
             // Moves to the data start computed before the header was written, so the data follows
@@ -524,7 +524,7 @@ public class PackedParameterSetBuffer
         else
         {
             int dataLength = value.length;
-            totalBytes = totalBytes + dataLength;
+            totalBytes = 4 + resolveIndicatorSizeInBytes(dataLength) + 4 + dataLength; // ordinal, indicator, length, data
             checkCapacity(totalBytes);
 
             insertOrdinalAndIndicator(ordinal, dataLength);
@@ -793,8 +793,9 @@ public class PackedParameterSetBuffer
 
         long totalBytes = 4; // 4 bytes for ordinal
         
-        // The ordinal is written before any capacity check in this method, so callers reserve room
-        // for it beforehand.
+        // Room for the ordinal and the indicator is made before the ordinal is written, as
+        // callers writing a null or data-at-execution cell reserve none.
+        checkCapacity(totalBytes + resolveIndicatorSizeInBytes(indicatorValue));
         insertNumericValueIntoByteBuffer(ordinal,4);
         
         // The indicator width follows its value: up to 127 (including -1 for null) is one byte;

@@ -59,9 +59,9 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 		
 		synchronized(poolLock){
 			// Moving from in-use to available makes the physical connection reusable by the next
-			// getConnectionFromPool call.
-			_CONNECTION_POOL_INUSE.remove(pooledConnection);
-			_CONNECTION_POOL_AVAILABLE.add(pooledConnection);
+			// getConnectionFromPool call; a second close of the same connection moves nothing.
+			if (_CONNECTION_POOL_INUSE.remove(pooledConnection))
+				_CONNECTION_POOL_AVAILABLE.add(pooledConnection);
 		}
 	}
 

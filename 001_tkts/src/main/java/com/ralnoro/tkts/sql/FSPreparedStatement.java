@@ -3403,10 +3403,10 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       int lenOrInd = -1;
       if ( currentParameterData != null ) {
          byte[] sequence = null;
-         // Strings are sent as bytes in the platform charset. Byte arrays are sent as they are,
+         // Strings are sent as bytes in the server charset. Byte arrays are sent as they are,
          // and null is sent with indicator -1.
          if (currentParameterData instanceof String) {
-            sequence = ((String) currentParameterData).getBytes();
+            sequence = ((String) currentParameterData).getBytes(CharSetUtil.getToServerCharset());
             OctetSeqHelper.insert( parameterData, sequence );
             lenOrInd = sequence.length;
          } else if (currentParameterData instanceof BlobFedSrv) {

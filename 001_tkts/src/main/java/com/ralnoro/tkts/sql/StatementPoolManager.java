@@ -296,7 +296,9 @@ public class StatementPoolManager extends FedSrvJDBC {
         // The idle clock starts here. runPoolMaintenanceRoutine measures idle time from this
         // value.
         statement.notInUseSince = System.currentTimeMillis();        
-        statementList.add(statement);
+        // Closing a pooled statement twice must not pool it twice (two users would share it).
+        if (!statementList.contains(statement))
+        	statementList.add(statement);
     }
     
     protected synchronized void tearDownStatementPoolManager() throws SQLException {

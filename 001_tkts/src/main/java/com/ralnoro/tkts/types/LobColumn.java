@@ -301,8 +301,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 		String stringData = null;
 		if(dataBytes != null) {
 			Charset charSet = CharSetUtil.getToServerCharset();
-			// Reading decodes with the server charset. setString encodes with the platform default
-			// charset, so stored text may not match what is read back.
+			// Reading decodes with the server charset, as setString encodes.
 			stringData = new String((byte[])dataBytes, charSet);
 		}
 		return stringData;
@@ -394,8 +393,8 @@ public class LobColumn extends AbstractColumn implements Cloneable
 	{
 		if(value != null) 
 		{
-			// Convert Java String to byte[] using default charset encoding
-			dataBytes = value.getBytes();
+			// Convert Java String to byte[] using the server charset encoding
+			dataBytes = value.getBytes(CharSetUtil.getToServerCharset());
 		}
 		else 
 		{

@@ -73,10 +73,8 @@ public class TimestampColumn extends AbstractColumn {
     public Time getTime() {
         Time time = null;
         if(this.data != null) {
-            // Timestamp.getTime includes whole milliseconds of the nanos. The new Time carries the
-            // full instant, including its date part, rather than a time of day alone.
-            long timeMilliseconds = this.data.getTime();
-            time = new Time(timeMilliseconds);
+            // The time of day with its milliseconds, on 1970-01-01 as JDBC asks of a Time.
+            time = new Time(Time.valueOf(this.data.toLocalDateTime().toLocalTime()).getTime() + this.data.getNanos() / 1000000);
         }
         return time;
     } // end getTime()
@@ -93,8 +91,7 @@ public class TimestampColumn extends AbstractColumn {
     public Time getTime(Calendar calendar) throws SQLException {
         Time time = null;
         if(this.data != null) {
-            long timeMilliseconds = this.data.getTime();
-            time = new Time(timeMilliseconds);
+            time = new Time(Time.valueOf(this.data.toLocalDateTime().toLocalTime()).getTime() + this.data.getNanos() / 1000000);
             // The calendar is applied to a freshly built Time, so the stored Timestamp is left
             // unchanged.
             UtilityFunctions.applyCalendar(time, calendar);
@@ -110,10 +107,8 @@ public class TimestampColumn extends AbstractColumn {
     public Date getDate() {
         Date date = null;
         if(this.data != null) {
-            // The Date keeps the full millisecond instant and is not normalised to midnight.
-            // Sub-millisecond nanos are lost.
-            long timeMilliseconds = this.data.getTime();
-            date = new Date(timeMilliseconds);
+            // The date part at midnight, as JDBC asks of a Date.
+            date = Date.valueOf(this.data.toLocalDateTime().toLocalDate());
         }
         return date;
     } // end getDate()
@@ -130,8 +125,7 @@ public class TimestampColumn extends AbstractColumn {
     public Date getDate(Calendar calendar) throws SQLException {
         Date date = null;
         if(this.data != null) {
-            long timeMilliseconds = this.data.getTime();
-            date = new Date(timeMilliseconds);
+            date = Date.valueOf(this.data.toLocalDateTime().toLocalDate());
             // The calendar is applied to the new Date only, so the stored Timestamp is not
             // modified.
             UtilityFunctions.applyCalendar(date, calendar);

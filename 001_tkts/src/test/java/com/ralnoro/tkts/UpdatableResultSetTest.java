@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +84,31 @@ class UpdatableResultSetTest {
 				assertEquals("1999-12-31 07:08:09 2020-05-06 07:08:09.5",
 						rs.getDate(1) + " " + rs.getTime(2) + " " + rs.getTimestamp(3));
 			}
+		}
+	}
+
+	@Test
+	void updatesAndInsertsLongColumnsSentAsDataAtExecution() throws Exception {
+		try (Connection c = open("lob"); Statement s = c.createStatement(); Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, c CLOB, b BLOB)");
+			s.executeUpdate("INSERT INTO t VALUES (1, 'a', X'01')");
+			try (ResultSet rs = u.executeQuery("SELECT c, b, id FROM t")) {
+				assertTrue(rs.next());
+				rs.updateString(1, "long text");
+				rs.updateNull(2);
+				rs.updateRow();
+				rs.updateInt(3, 2);
+				rs.updateString(1, "added");
+				rs.updateBytes(2, new byte[] { 9, 8 });
+				rs.insertRow();
+			}
+			StringBuilder b = new StringBuilder();
+			try (ResultSet rs = s.executeQuery("SELECT id, c, b FROM t ORDER BY id")) {
+				while (rs.next()) {
+					b.append(rs.getInt(1)).append(':').append(rs.getString(2)).append(Arrays.toString(rs.getBytes(3))).append(' ');
+				}
+			}
+			assertEquals("1:long textnull 2:added[9, 8] ", b.toString());
 		}
 	}
 

@@ -6,11 +6,15 @@
  * values when the table has no key (or the key is not among the result columns). Values are sent
  * as parameters. Updated and refreshed rows are read again from H2 into the in-memory result, so
  * later fetches show them; deleted rows leave the in-memory result; added rows are not added to it.
- * The driver's row buffer (protocol 3b-3) is read cell by cell: a missing cell or a long column's
- * cell means "column not supplied", so NEED_DATA is never answered.
+ * The driver's row buffer (protocol 3b-3) is read cell by cell: a missing cell means "column not
+ * supplied". A long column's data-at-exec cell (-2) makes SetPosUpdate2
+ * and SetPosAdd2 answer NEED_DATA and keep the change pending: ParamData names the next such column
+ * (1-based), PutData collects its value, and the ParamData after the last one makes the change.
  */
 package com.ralnoro.standin;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -20,9 +24,12 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.omg.CORBA.Any;
 import org.omg.CORBA.IntHolder;
+import org.omg.CORBA.TCKind;
 
 import com.ralnoro.SASTableServer.TKTS_ERROR;
+import com.ralnoro.iom.SASIOMDefs.OctetSeqHelper;
 import com.ralnoro.iom.SASIOMDefs.OctetSeqHolder;
 
 final class PositionedOps {
@@ -47,6 +54,21 @@ final class PositionedOps {
     /** The rows of the last fetched rowset as the driver numbers them; null for a deleted row. */
     private List<Object[]> view;
     private ResultData viewOf;
+
+    /** A change that runs once the long columns' data is there. */
+    private interface Change {
+        int run() throws TKTS_ERROR;
+    }
+
+    /** The change waiting for data at execution, or null; the result and values it was given. */
+    private Change pending;
+    private ResultData pendingOf;
+    private Object[] pendingGiven;
+    /** 0-based result columns still waiting for data, the one taking PutData first (when taking). */
+    private final List<Integer> waiting = new ArrayList<>();
+    private boolean taking;
+    private ByteArrayOutputStream pendingBytes;
+    private boolean pendingNull;
 
     PositionedOps(StandInStatement st) {
         this.st = st;
@@ -76,6 +98,12 @@ final class PositionedOps {
         Object[] row = row(rowNumber);
         Target t = target();
         Object[] given = supplied(rowBuffer);
+        if (!atExec(t, given, () -> update(row, t, given), status)) {
+            status.value = update(row, t, given);
+        }
+    }
+
+    private int update(Object[] row, Target t, Object[] given) throws TKTS_ERROR {
         List<Object> args = new ArrayList<>();
         StringBuilder set = new StringBuilder();
         Object[] now = row.clone();
@@ -88,13 +116,14 @@ final class PositionedOps {
             }
         }
         if (set.length() == 0) {
-            return;
+            return Diag.SUCCESS;
         }
         String where = where(t, row, args);
-        status.value = change("UPDATE " + t.name() + " SET " + set + " WHERE " + where, args, true);
+        int status = change("UPDATE " + t.name() + " SET " + set + " WHERE " + where, args, true);
         if (!reread(t, row, now)) {
             System.arraycopy(now, 0, row, 0, row.length); // not found again (e.g. a trigger changed it)
         }
+        return status;
     }
 
     void add(byte[] rowBuffer, OctetSeqHolder bookmarks, OctetSeqHolder rowStatus, IntHolder status)
@@ -108,6 +137,12 @@ final class PositionedOps {
         }
         Target t = target();
         Object[] given = supplied(rowBuffer);
+        if (!atExec(t, given, () -> add(t, given), status)) {
+            status.value = add(t, given);
+        }
+    }
+
+    private int add(Target t, Object[] given) throws TKTS_ERROR {
         List<Object> args = new ArrayList<>();
         StringBuilder names = new StringBuilder();
         StringBuilder marks = new StringBuilder();
@@ -120,7 +155,7 @@ final class PositionedOps {
         }
         String sql = "INSERT INTO " + t.name()
                 + (names.length() == 0 ? " DEFAULT VALUES" : " (" + names + ") VALUES (" + marks + ")");
-        status.value = change(sql, args, false);
+        return change(sql, args, false);
     }
 
     void delete(int rowNumber, OctetSeqHolder rowStatus, IntHolder status) throws TKTS_ERROR {
@@ -167,11 +202,78 @@ final class PositionedOps {
         rowData.value = w.toBytes();
     }
 
-    /** No positioned change asks for data at execution (long columns count as not supplied). */
+    /**
+     * Keeps the change pending (status NEED_DATA) when a long column of the table waits for data at
+     * execution; false when none waits.
+     */
+    private boolean atExec(Target t, Object[] given, Change change, IntHolder status) {
+        pending = null;
+        waiting.clear();
+        for (int i : t.cols) {
+            if (given[i] == Cells.AT_EXEC) {
+                waiting.add(i);
+            }
+        }
+        if (waiting.isEmpty()) {
+            return false;
+        }
+        pending = change;
+        pendingOf = st.result;
+        pendingGiven = given;
+        taking = false;
+        status.value = Diag.NEED_DATA;
+        return true;
+    }
+
+    /** True while a positioned change waits for data at execution on the open result. */
+    boolean waitsForData() {
+        return pending != null && pendingOf == st.result;
+    }
+
+    /**
+     * ParamData: takes the data sent for the current long column, then names the next one that
+     * waits (1-based, status NEED_DATA), or makes the pending change (0).
+     */
     int paramData(IntHolder status) throws TKTS_ERROR {
         st.diag.clear();
         status.value = Diag.SUCCESS;
-        throw st.fail("HY010", "Function sequence error: no data at execution is expected");
+        if (!waitsForData()) {
+            throw st.fail("HY010", "Function sequence error: no data at execution is expected");
+        }
+        if (taking) {
+            int i = waiting.remove(0);
+            pendingGiven[i] = pendingNull ? SQL_NULL : col(i).sqlType == Types.LONGVARBINARY
+                    ? pendingBytes.toByteArray() : new String(pendingBytes.toByteArray(), StandardCharsets.UTF_8);
+        }
+        if (!waiting.isEmpty()) {
+            taking = true;
+            pendingBytes = new ByteArrayOutputStream();
+            pendingNull = false;
+            status.value = Diag.NEED_DATA;
+            return waiting.get(0) + 1;
+        }
+        Change change = pending;
+        pending = null;
+        status.value = change.run();
+        return 0;
+    }
+
+    /** PutData: appends a part of the current long column's value (OctetSeq or string Any; -1 = NULL). */
+    void putData(Any data, int lenOrInd, IntHolder status) throws TKTS_ERROR {
+        status.value = Diag.SUCCESS;
+        if (!taking) {
+            throw st.fail("HY010", "Function sequence error: PutData before ParamData named a column");
+        }
+        if (lenOrInd == Cells.NULL) {
+            pendingNull = true;
+            return;
+        }
+        // text in UTF-8, the charset the driver sends; a string's length is in characters
+        byte[] b = data.type().kind() == TCKind.tk_string
+                ? data.extract_string().getBytes(StandardCharsets.UTF_8)
+                : OctetSeqHelper.extract(data);
+        int n = lenOrInd >= 0 && data.type().kind() != TCKind.tk_string ? Math.min(lenOrInd, b.length) : b.length;
+        pendingBytes.write(b, 0, n);
     }
 
     // ================================================================================ rows
@@ -202,8 +304,9 @@ final class PositionedOps {
     }
 
     /**
-     * Reads the driver's row buffer: per result column (0-based) its value, {@link #SQL_NULL}, or
-     * null when the column is not supplied (no cell, a long column's cell or a data-at-exec cell).
+     * Reads the driver's row buffer: per result column (0-based) its value, {@link #SQL_NULL},
+     * {@link Cells#AT_EXEC} for a long column's data-at-exec cell, or null when the column is not
+     * supplied (no cell, a long column's null cell or another data-at-exec cell).
      */
     private Object[] supplied(byte[] rowBuffer) throws TKTS_ERROR {
         List<ResultData.Column> cols = st.result.columns;
@@ -216,7 +319,7 @@ final class PositionedOps {
             }
             int type = cols.get(ord - 1).sqlType;
             Object v = r.value(cType(type, r.indicator()));
-            if (!Cells.isLong(type) && v != Cells.AT_EXEC) {
+            if (v != Cells.AT_EXEC || Cells.isLong(type)) {
                 given[ord - 1] = v == null ? SQL_NULL : v;
             }
         }

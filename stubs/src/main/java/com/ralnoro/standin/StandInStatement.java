@@ -809,7 +809,11 @@ public class StandInStatement extends StandInObject implements IStatement_1_2 {
 
     @Override
     public void PutData(Any data, int lenOrInd, IntHolder status) throws TKTS_ERROR {
-        params.putData(data, lenOrInd, status); // positioned changes never ask for data (PositionedOps)
+        if (positioned.waitsForData()) {
+            positioned.putData(data, lenOrInd, status); // long columns of SetPosUpdate2/SetPosAdd2
+        } else {
+            params.putData(data, lenOrInd, status);
+        }
     }
 
     /** Positioned changes on the open result (SetPos*2, protocol 2.4). */

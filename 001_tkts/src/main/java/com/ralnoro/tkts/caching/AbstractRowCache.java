@@ -2360,7 +2360,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 			if ( status.value == -2130708475 && cindx > 0 ) { 
 
 
-				invokePutData(  _COLUMN_INFO_ARRAY[cindx].getValue() ); 				
+				invokePutData(  _COLUMN_INFO_ARRAY[cindx-1].getValue() ); 				
 
 			} else {
 				isPutData = false;

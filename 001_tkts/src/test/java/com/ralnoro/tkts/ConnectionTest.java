@@ -94,6 +94,10 @@ class ConnectionTest {
 			assertEquals("SETTINGS", c.getCatalog());
 			c.setCatalog("SETTINGS");
 			assertEquals("SETTINGS", c.getCatalog());
+			// a statement's holdability leaves the connection's own as the application set it
+			c.setHoldability(ResultSet.CLOSE_CURSORS_AT_COMMIT);
+			c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, ResultSet.HOLD_CURSORS_OVER_COMMIT).close();
+			assertEquals(ResultSet.CLOSE_CURSORS_AT_COMMIT, c.getHoldability());
 		}
 	}
 

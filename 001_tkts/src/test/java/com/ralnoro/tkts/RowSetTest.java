@@ -12,6 +12,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.RowSetMetaData;
+
 import org.junit.jupiter.api.Test;
 
 import com.ralnoro.tkts.sql.FSRowSet;
@@ -37,6 +39,8 @@ class RowSetTest {
 		ResultSetMetaData md = rs.getMetaData();
 		assertEquals(2, md.getColumnCount());
 		assertEquals("S", md.getColumnName(2));
+		((RowSetMetaData) md).setSigned(2, true);
+		assertTrue(md.isSigned(2));
 		assertTrue(rs.next());
 		assertEquals(2, rs.getInt(1));
 		assertEquals("b", rs.getString("S"));
@@ -66,10 +70,37 @@ class RowSetTest {
 		rs.execute();
 		assertTrue(rs.next());
 		assertEquals(2, rs.getInt(1));
+		rs.setCommand("SELECT i, n FROM d WHERE i > ? AND n = ?");
+		rs.setInt(1, 0);
+		rs.setBigDecimal(2, new BigDecimal("20"));
+		rs.execute(); // named setters find the parameter by the result's column of that name
+		rs.setBigDecimal("N", new BigDecimal("20.50"));
+		rs.execute();
+		assertTrue(rs.next() && rs.getInt(1) == 2);
+		rs.setBigDecimal(2, new BigDecimal("20"));
+		rs.setObject("N", new BigDecimal("20.50"));
+		rs.execute();
+		assertTrue(rs.next() && rs.getInt(1) == 2);
+		rs.setCommand("SELECT i FROM d WHERE n = ?");
 		rs.setBigDecimal(1, new BigDecimal("1"));
 		rs.setType(java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE);
 		rs.execute();
 		assertFalse(rs.relative(0)); // no rows: never on a row
+		rs.close();
+	}
+
+	@Test
+	void isolationAndReadOnlyHoldBeforeAndAfterExecute() throws Exception {
+		FSRowSet rs = new FSRowSet();
+		rs.setUrl(URL + "_iso");
+		rs.setUsername("u");
+		rs.setPassword("p");
+		rs.setCommand("SELECT 1");
+		rs.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
+		assertEquals(Connection.TRANSACTION_SERIALIZABLE, rs.getTransactionIsolation());
+		rs.execute();
+		assertEquals(Connection.TRANSACTION_SERIALIZABLE, rs.getTransactionIsolation());
+		assertTrue(rs.isReadOnly()); // the default concurrency is read-only
 		rs.close();
 	}
 

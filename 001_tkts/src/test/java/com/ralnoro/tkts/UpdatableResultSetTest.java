@@ -113,6 +113,22 @@ class UpdatableResultSetTest {
 	}
 
 	@Test
+	void numbersSetIntoNullColumnsAndNullBytesAreStored() throws Exception {
+		try (Connection c = open("nulls"); Statement s = c.createStatement(); Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, sh SMALLINT, i INT, bl BLOB)");
+			s.executeUpdate("INSERT INTO t VALUES (1, NULL, NULL, X'01')");
+			try (ResultSet rs = u.executeQuery("SELECT id, sh, i, bl FROM t")) {
+				assertTrue(rs.next());
+				rs.updateInt(2, 5); // narrowed through the ranged setters
+				rs.updateDouble(3, 6.0);
+				rs.updateBytes(4, null);
+				rs.updateRow();
+			}
+			assertEquals("5:6:1", rows(s, "SELECT sh, i, bl IS NULL FROM t"));
+		}
+	}
+
+	@Test
 	void rowChangedByAnotherConnectionIsAConflict() throws Exception {
 		try (Connection c = open("gone"); Connection other = open("gone"); Statement u = updatable(c)) {
 			other.createStatement().executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(20))");

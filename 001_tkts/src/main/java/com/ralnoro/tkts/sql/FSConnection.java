@@ -939,10 +939,12 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		}
 
 		/** Validate the result holdability */
+		int oldHoldability = jdbcSideResultSetHoldability;
 		setHoldability(resultSetHoldability);
 
 		/** statement has the correct type and correct concurrency forced */
 		Statement statement = createStatement(resultSetType, resultSetConcurrency);
+		setHoldability(oldHoldability);
 
 		return statement;
 	}

@@ -1904,8 +1904,8 @@ public class FSResultSet extends FedSrvJDBC implements ResultSet {
 	 */
 	public java.sql.Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
 
-		// This overload goes to the cache without calling validateColumnIndex, so there is no
-		// closed or range check here.
+		validateColumnIndex(columnIndex);
+
 		AbstractColumn absColumn = abstractRowCache.getColumnData(columnIndex);
 		if (absColumn.isNull()) {
 			wasNull = true;

@@ -414,9 +414,7 @@ public class FSResultSetMetaData implements ResultSetMetaData
             return false;
         }
 
-        // Reports auto-increment only when the column is also read-only. A writable column whose
-        // server flag says auto-unique returns false.
-        return (columnIsAutoIncrement[index - 1] && isReadOnly(index));
+        return columnIsAutoIncrement[index - 1];
     }
 
 
@@ -815,7 +813,6 @@ public class FSResultSetMetaData implements ResultSetMetaData
                             columnNullables = fillIntAttributeArray( integerAttributes);
                         } break;
                         case AUTO_UNIQUE_VALUE: {
-                            // isAutoIncrement only reports a column as auto-increment when it is also read-only.
                             columnIsAutoIncrement = fillFlagAttributeArray( integerAttributes);
                         } break;
                         case CASE_SENSITIVE: {

@@ -163,6 +163,10 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 			this.transactionIsolationLevel = this.connection
 					.getTransactionIsolation();
 		}
+		// A read-only row set is pushed onto the new connection too, as isReadOnly reads it back.
+		if (this.isReadOnly) {
+			this.connection.setReadOnly(true);
+		}
 
 		return this.connection;
 	}
@@ -234,13 +238,11 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	}
 
 	/**
-	 * The level is reset to NONE on every call and refreshed from the live connection when there
-	 * is one. Without a connection, a level set earlier through setTransactionIsolation is not
+	 * The level is refreshed from the live connection when there is one. Without a connection, or
+	 * once it is closed, the level stored by setTransactionIsolation or the last execute is
 	 * returned.
 	 */
 	public int getTransactionIsolation() {
-		this.transactionIsolationLevel = Connection.TRANSACTION_NONE;
-
 		if (this.connection != null) {
 			try {
 				this.transactionIsolationLevel = this.connection
@@ -302,7 +304,8 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	public boolean isReadOnly() {
 
 		try {
-			if (this.connection != null) {
+			// The connection of an earlier execute is closed once its rows are read.
+			if (this.connection != null && !this.connection.isClosed()) {
 				this.isReadOnly = this.connection.isReadOnly();
 			}
 		} catch (SQLException e) {
@@ -606,6 +609,8 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1]
 				.setSQLType(Types.NUMERIC);
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setValue(value);
+		// execute uses the decimal digits as the scale, so keep the value's own
+		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setDecimalDigits(value == null ? 0 : value.scale());
 	}
 
 	public void setBinaryStream(int parameterIndex, InputStream value)
@@ -1454,6 +1459,10 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setValue(value);
 		this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setSQLType(sqlType);
+		if (value instanceof BigDecimal) {
+			// execute uses the decimal digits as the scale, so keep the value's own
+			this._PARAMETER_INFO_ARRAY[parameterIndex - 1].setDecimalDigits(((BigDecimal) value).scale());
+		}
 
 	}
 

@@ -142,8 +142,8 @@ public class FSRowSetMetaData extends FSResultSetMetaData implements RowSetMetaD
 		String method = "setSigned";
 		validateColumnIndex(method, columnIndex);
 		
-		// The value is written to columnIsUnsigned as passed, without being inverted.
-		columnIsUnsigned[columnIndex - 1] = property;		
+		// The flag array holds "unsigned", so the value is inverted.
+		columnIsUnsigned[columnIndex - 1] = !property;		
 	}
 
 	public void setCatalogName(int columnIndex, String catalogName) throws SQLException 

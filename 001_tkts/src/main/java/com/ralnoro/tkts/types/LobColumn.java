@@ -143,9 +143,9 @@ public class LobColumn extends AbstractColumn implements Cloneable
 			}
 			
 			// Bytes outside 0-127 are decoded with the ASCII charset's replacement character. The
-			// result is then encoded again with the platform default charset.
+			// result is then encoded again as ASCII, where that character becomes '?'.
 			String asciiStr = new String(dataBytes, asciiCS);
-			byteArrayIS = new ByteArrayInputStream(asciiStr.getBytes());
+			byteArrayIS = new ByteArrayInputStream(asciiStr.getBytes(asciiCS));
 		}
 		
 		return byteArrayIS;
@@ -381,9 +381,8 @@ public class LobColumn extends AbstractColumn implements Cloneable
 	@Override
 	public void setBytes(byte []value)
 	{
-		// A null value throws NullPointerException here. Use setNull or setObject(null) to store
-		// NULL.
-		dataBytes = value.clone();
+		// A null value stores NULL, as setString and setObject do.
+		dataBytes = value == null ? null : value.clone();
 		setUpdated(true);
 	}
 	

@@ -161,26 +161,29 @@ public class NumberColumnByte extends NumberColumn {
 
     @Override
     public void setDouble(double value) {
-        // The ranged helpers decide the out-of-range result; this setter does not touch the
-        // updated flag itself.
+        // The ranged helpers decide the out-of-range result; the column then holds a value.
         data = rangedDoubleToByte(value);
+        setUpdated(true);
 
     }
 
     @Override
     public void setFloat(float value) {
         data = rangedDoubleToByte(value);
+        setUpdated(true);
     }
 
     @Override
     public void setInt(int value) {
         data = rangedLongToByte(value);
+        setUpdated(true);
 
     }
 
     @Override
     public void setLong(long value) {
         data = rangedLongToByte(value);
+        setUpdated(true);
     }
 
     @Override
@@ -220,6 +223,7 @@ public class NumberColumnByte extends NumberColumn {
     @Override
     public void setShort(short value) {
         data = rangedLongToByte(value);
+        setUpdated(true);
     }
 
     @Override

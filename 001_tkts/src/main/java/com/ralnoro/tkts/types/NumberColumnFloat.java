@@ -132,9 +132,9 @@ public class NumberColumnFloat extends NumberColumn {
 
     @Override
     public void setDouble(double value) {
-        // The ranged helper handles values outside float range; the updated flag is left as it
-        // was.
+        // The ranged helper handles values outside float range; the column then holds a value.
         data = rangedDoubleToFloat(value) ;
+        setUpdated(true);
     }
 
     @Override

@@ -136,14 +136,15 @@ public class NumberColumnInteger extends NumberColumn {
 
     @Override
     public void setDouble(double value) {
-        // The ranged setters leave the updated flag as it was, so a column that was null stays
-        // null.
+        // The ranged setters mark the column as holding a value, so a null column gets it too.
         data = rangedDoubleToInt(value);
+        setUpdated(true);
     }
 
     @Override
     public void setFloat(float value) {
         data = rangedDoubleToInt((double)value) ;
+        setUpdated(true);
     }
 
     @Override
@@ -155,6 +156,7 @@ public class NumberColumnInteger extends NumberColumn {
     @Override
     public void setLong(long value) {
         data = rangedLongToInt(value) ;
+        setUpdated(true);
 
     }
 

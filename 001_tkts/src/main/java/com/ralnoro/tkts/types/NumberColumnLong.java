@@ -145,14 +145,15 @@ public class NumberColumnLong extends NumberColumn {
 
     @Override
     public void setDouble(double value) {
-        // The ranged setters do not change the updated flag, so a null column stays null after
-        // them.
+        // The ranged setters mark the column as holding a value, so a null column gets it too.
         data = rangedDoubleToLong(value) ;
+        setUpdated(true);
     }
 
     @Override
     public void setFloat(float value) {
         data = rangedDoubleToLong((double)value) ;
+        setUpdated(true);
     }
 
     @Override

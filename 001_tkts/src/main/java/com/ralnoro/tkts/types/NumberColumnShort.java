@@ -132,24 +132,27 @@ public class NumberColumnShort extends NumberColumn {
     @Override
     public void setDouble(double value) {
         data = rangedDoubleToShort(value) ;
+        setUpdated(true);
     }
 
     @Override
     public void setFloat(float value) {
         data = rangedDoubleToShort((double)value) ;
+        setUpdated(true);
     }
 
     @Override
     public void setInt(int value) {
         // Widening to long lets one range helper serve int and long alike.
         data = rangedLongToShort((long)value) ;
+        setUpdated(true);
     }
 
     @Override
     public void setLong(long value) {
-        // The ranged setters do not change the updated flag, so a null column stays null after
-        // them.
+        // The ranged setters mark the column as holding a value, so a null column gets it too.
         data = rangedLongToShort(value) ;
+        setUpdated(true);
     }
 
     @Override

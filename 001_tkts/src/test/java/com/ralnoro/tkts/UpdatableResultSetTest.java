@@ -115,16 +115,17 @@ class UpdatableResultSetTest {
 	@Test
 	void numbersSetIntoNullColumnsAndNullBytesAreStored() throws Exception {
 		try (Connection c = open("nulls"); Statement s = c.createStatement(); Statement u = updatable(c)) {
-			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, sh SMALLINT, i INT, bl BLOB)");
-			s.executeUpdate("INSERT INTO t VALUES (1, NULL, NULL, X'01')");
-			try (ResultSet rs = u.executeQuery("SELECT id, sh, i, bl FROM t")) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, sh SMALLINT, i INT, bl BLOB, d DOUBLE)");
+			s.executeUpdate("INSERT INTO t VALUES (1, NULL, NULL, X'01', 2.5)");
+			try (ResultSet rs = u.executeQuery("SELECT id, sh, i, bl, d FROM t")) {
 				assertTrue(rs.next());
 				rs.updateInt(2, 5); // narrowed through the ranged setters
 				rs.updateDouble(3, 6.0);
 				rs.updateBytes(4, null);
+				rs.updateBigDecimal(5, null);
 				rs.updateRow();
 			}
-			assertEquals("5:6:1", rows(s, "SELECT sh, i, bl IS NULL FROM t"));
+			assertEquals("5:6:1", rows(s, "SELECT sh, i, bl IS NULL AND d IS NULL FROM t"));
 		}
 	}
 

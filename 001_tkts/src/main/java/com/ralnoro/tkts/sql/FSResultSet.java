@@ -2300,7 +2300,7 @@ public class FSResultSet extends FedSrvJDBC implements ResultSet {
 		int sqlType = abstractRowCache.getColumnType(index);
 		// A BigDecimal written to a DOUBLE column is stored through doubleValue, so digits beyond
 		// double precision are lost; 0.1000000000000000055 is stored as 0.1.
-		if (sqlType == Types.DOUBLE)
+		if (sqlType == Types.DOUBLE && value != null)
 			column.setDouble(value.doubleValue());
 		else
 			column.setBigDecimal(value);

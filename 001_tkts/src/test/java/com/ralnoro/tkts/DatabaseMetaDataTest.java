@@ -1,6 +1,7 @@
 package com.ralnoro.tkts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -73,9 +74,14 @@ class DatabaseMetaDataTest {
 		assertTrue(rs.next());
 		assertEquals("ID", rs.getString("COLUMN_NAME"));
 		assertEquals(Types.INTEGER, rs.getInt("DATA_TYPE"));
+		assertEquals(2, rs.getInt("NUM_PREC_RADIX")); // H2 gives an INTEGER's precision in bits
+		assertFalse(rs.wasNull());
 		assertTrue(rs.next());
 		assertEquals("NAME", rs.getString("COLUMN_NAME"));
 		assertEquals(Types.VARCHAR, rs.getInt("DATA_TYPE"));
+		// The server sends NULL for a character column's radix: it reads as NULL, not 0.
+		assertNull(rs.getObject("NUM_PREC_RADIX"));
+		assertTrue(rs.wasNull());
 		assertEquals(20, rs.getInt("COLUMN_SIZE"));
 		assertEquals(DatabaseMetaData.columnNoNulls, rs.getInt("NULLABLE"));
 		assertEquals(2, rs.getInt("ORDINAL_POSITION"));

@@ -96,6 +96,8 @@ class StatementPoolTest {
 			assertEquals(before.connOpen + 1, usage.connOpen);
 			assertEquals(before.stmtTotal + 2, usage.stmtTotal);
 		}
-		assertEquals(before.connOpen, driver.getResourceUsage().connOpen);
+		ResourceUsage after = driver.getResourceUsage();
+		assertEquals(before.connOpen, after.connOpen);
+		assertEquals(before.connTotal, after.connTotal);
 	}
 }

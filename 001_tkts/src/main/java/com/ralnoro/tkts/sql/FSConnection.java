@@ -15,6 +15,7 @@ import com.ralnoro.services.connection.ManualConnectionFactoryConfiguration;
 import com.ralnoro.services.connection.SecurityPackageCredential;
 import com.ralnoro.tkts.FSEnums;
 import com.ralnoro.tkts.FedSrvJDBC;
+import com.ralnoro.tkts.TKTSDriver;
 import com.ralnoro.tkts.TrackResource;
 import com.ralnoro.tkts.info.ServerDataTypeInfo;
 import com.ralnoro.tkts.iom.AbstractIOMWrapper;
@@ -35,6 +36,7 @@ import java.sql.CallableStatement;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.NClob;
 import java.sql.PreparedStatement;
@@ -533,7 +535,8 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 				ConnectionWrapper.logOverallStatistics();
 
 			// A pooled connection only soft-closes and tells the pool's listeners. An unpooled one
-			// is untracked, hard-closed, and then drops its cached fields.
+			// is untracked, leaves the driver's table, is hard-closed, and then drops its cached
+			// fields.
 			if (parentPooledConnection != null) {
 				/*
 				 * This connection is part of a pooled connection.
@@ -546,6 +549,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 				 */
 				if (trackConnections)
 					myResources.untrack(this);
+				((TKTSDriver) DriverManager.getDriver(connectionURL)).closingConn(this);
 				hardClose();
 				releaseOutgoingResources();
 			}

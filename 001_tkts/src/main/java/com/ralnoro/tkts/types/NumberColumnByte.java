@@ -45,9 +45,9 @@ public class NumberColumnByte extends NumberColumn {
      */
     @Override
     public final NumberColumnByte clone() {
-        // The copy goes through the constructor, so it is always non-null even if this column was
-        // null.
+        // The copy keeps this column's null state, which the constructor alone would not.
         NumberColumnByte out = new NumberColumnByte(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
 

@@ -50,8 +50,9 @@ public class NumberColumnDouble extends NumberColumn {
      */
     @Override 
     public final NumberColumnDouble clone() {
-        // The NaN state carries over to the copy because the constructor checks for NaN again.
+        // The copy keeps this column's null state, which the constructor alone would not.
         NumberColumnDouble out = new NumberColumnDouble(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
     

@@ -28,6 +28,7 @@ public class NumberColumnFloat extends NumberColumn {
     @Override 
     public final NumberColumnFloat clone() {
         NumberColumnFloat out = new NumberColumnFloat(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
 

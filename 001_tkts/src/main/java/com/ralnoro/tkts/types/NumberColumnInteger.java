@@ -23,6 +23,7 @@ public class NumberColumnInteger extends NumberColumn {
     @Override
     public final NumberColumnInteger clone() {
         NumberColumnInteger out = new NumberColumnInteger(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
 

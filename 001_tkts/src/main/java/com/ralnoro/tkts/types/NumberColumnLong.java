@@ -29,6 +29,7 @@ public class NumberColumnLong extends NumberColumn {
     @Override
     public final NumberColumnLong clone() {
         NumberColumnLong out = new NumberColumnLong(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
 

@@ -30,6 +30,7 @@ public class NumberColumnShort extends NumberColumn {
     @Override
     public final NumberColumnShort clone() {
         NumberColumnShort out = new NumberColumnShort(data);        
+        out.setUpdated(isUpdated());
         return out ;
     }
 

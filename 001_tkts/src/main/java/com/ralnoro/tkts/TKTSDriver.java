@@ -169,9 +169,10 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
         // pair ending in '\' is joined to the next token with the '&' restored, which lets a value
         // hold a literal '&'; for example "a=x\&y" becomes the single pair "a=x&y".
         char last = pair.charAt(pair.length() - 1);
-        if (last == '\\') {
+        if (last == '\\' && (pairOff.hasMoreTokens() || query.endsWith("&"))) {
           // found a '\', remove it and concatenate with the next String
-          String realPair = pair.substring(0, pair.length() - 1) + "&" + pairOff.nextToken();
+          String realPair = pair.substring(0, pair.length() - 1) + "&"
+              + (pairOff.hasMoreTokens() ? pairOff.nextToken() : "");
           pair = realPair;
         }
 

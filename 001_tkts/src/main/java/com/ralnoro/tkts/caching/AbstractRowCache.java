@@ -1294,9 +1294,15 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 		if ( isDataLoaded ) {
 			if (isMetadataCache || resultSetType==ResultSet.TYPE_FORWARD_ONLY ) {
-				// Example: blocks of 100 rows with top starting at 1 give tops 1, 101, 201 and so
-				// on.
-				topRowNumber += oldRowCount;
+				if (fetchOrientation == 5) {
+					topRowNumber = fetchOffset;
+				} else if (fetchOrientation == 2 || topRowNumber == 0) {
+					topRowNumber = 1;
+				} else {
+					// Example: blocks of 100 rows with top starting at 1 give tops 1, 101, 201 and so
+					// on.
+					topRowNumber += oldRowCount;
+				}
 			} else {
 				topRowNumber = getFetchTopRowNumber();
 			}
@@ -1642,6 +1648,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		int lastColumnOrdinal = Integer.MAX_VALUE;
 		Row row = null;		
 		int rowIndx = cacheOffset;
+		int statusRow = -1;
 		int bufferSize;
 
 		ByteExtractor byteExtractor = new ByteExtractor(packedRowsBuffer );
@@ -1720,7 +1727,12 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 
 				row = _ROWS_DATA_CACHE.get(rowIndx);
-				int statusRow = rowIndx - cacheOffset;
+				// Server rows with a status that got no cache slot are passed over.
+				statusRow++;
+				while (statusRow < rowStatus.length - 1 && rowStatus[statusRow] != 0
+						&& rowStatus[statusRow] != 6 && rowStatus[statusRow] != 2) {
+					statusRow++;
+				}
 				row.setStatus(rowStatus[ statusRow ]  );
 
 				rowIndx++;
@@ -1800,15 +1812,23 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		final int numberOfRows = _ROWS_DATA_CACHE.size(); 
 		final int boundColumns = getBoundColumns();
 
-		int actualRow=0;
+		int actualRow=-1;
 
 		Row row=null;		
 		Object   extractedColumnData[] = extractColumnDataFromIOMBuffers(colDataHolder);
 
 		for (int rowIndx = cacheOffset; rowIndx < numberOfRows; rowIndx++) {			
 
+			// Server rows with a status that got no cache slot are passed over.
+			actualRow++;
+			while (actualRow < rowstatus.length - 1 && rowstatus[actualRow] != 0
+					&& rowstatus[actualRow] != 6 && rowstatus[actualRow] != 2) {
+				actualRow++;
+			}
+			if (actualRow >= rowstatus.length) {
+				break;
+			}
 			row = _ROWS_DATA_CACHE.get( rowIndx );
-			actualRow = rowIndx - cacheOffset;
 			row.setStatus( rowstatus[ actualRow ]  );
 			int colSQLType;
 			int auxIndx  = -1;
@@ -2213,9 +2233,9 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 		}
 
-		// The offset is the cache size, so the fill loop does not run. The refresh result is not
-		// copied into the cache on this path.
-		populateRowCacheFromOffSet( _ROWS_DATA_CACHE.size() , rowDataHolder.value, lenOrInd.value, rowStatus.value);
+		// The refreshed values go into the current row, because cacheCURSOR is passed as the
+		// offset.
+		populateRowCacheFromOffSet( cacheCURSOR , rowDataHolder.value, lenOrInd.value, rowStatus.value);
 		
 	}
 
@@ -2777,6 +2797,8 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		rowCount = _ROWS_DATA_CACHE.size();
 		beforeFirst();
 		afterLast = false;
+		topRowNumber = 1;
+		lastRowNumber = rowCount;
 
 
 		if (logger.isTrace) logger.exit(method, "Rows:"+rowsInList);

@@ -508,12 +508,11 @@ public class MetaDataRowCache
 		_COLUMN_INFO_ARRAY = columns;
 		// Must come before bindColumns, which sizes its arrays from this count. The bound count is
 		// the server count, even when the JDBC count is larger.
-		setBoundColumns(tktsColumns);
+		setBoundColumns(numberColumns);
 
 		if (AbstractLogger.isTrace) {
-			// Iterates over tktsColumns, so it assumes every slot up to that count was filled
-			// above.
-			for (int i = 0; i < tktsColumns; i++)
+			// Iterates over the columns filled above.
+			for (int i = 0; i < numberColumns; i++)
 			{
 				ParameterInfo pi = _COLUMN_INFO_ARRAY[i];
 				int sqlType = pi.getSQLType();
@@ -1512,8 +1511,8 @@ public class MetaDataRowCache
 		isAllSchemaRowsFetched = true;
 		_ROWS_DATA_CACHE = _TEMP_ROWS_DATA_CACHE;
 		rowCount = _ROWS_DATA_CACHE.size();
-		// The target array has 8 slots, though only positions 0 and 1 are filled by the map.
-		correctColumns(8,8,SCHEMA_INDEX_MAP);
+		// The target array has 2 slots, positions 0 and 1, both filled by the map.
+		correctColumns(8,2,SCHEMA_INDEX_MAP);
 		if (rowCount > 0)
 			afterLast = false;
 		if (AbstractLogger.isTrace)

@@ -492,18 +492,20 @@ public class PrefetchControl extends Thread {
 					applicationHits.update(out);
 				} else {
 					applicationHits.update(null);
-					// Waits without a loop or timeout; putReadyEntry only notifies when it adds
-					// the entry whose fetchNumber equals fetchNumberApplication, and
+					// Waits until the head carries fetchNumberApplication; putReadyEntry only notifies
+					// when it adds the entry whose fetchNumber equals fetchNumberApplication, and
 					// handleThreadException always notifies after queuing its error entry.
-					dataQueue.wait();
+					do {
+						dataQueue.wait();
+						out = dataQueue.peek();
+					} while ((out == null) || (fetchNumberApplication != out.fetchNumber));
 					if (dataQueuePostStart > 0) {
 						postTimings.update(dataQueuePostStart);
 					}
 					dataQueuePostStart = 0;
 				}
-				// After the wait the head is polled without checking it, so a mismatch is only
-				// logged below, not retried. If the wait is interrupted, out stays null and the
-				// later out.fetchEx access throws.
+				// After the wait the head is the expected entry; a mismatch is still logged below.
+				// If the wait is interrupted, an entry carrying the interruption is returned.
 				out = dataQueue.poll();
 				entries = dataQueue.size();
 				if (fetchNumberApplication != out.fetchNumber) {
@@ -512,12 +514,17 @@ public class PrefetchControl extends Thread {
 				fetchNumberApplication += 1;
 				// Copies any worker failure onto every entry handed out, so the caller sees the
 				// error even when the data entry itself fetched cleanly.
-				out.fetchEx = threadException;
+				if (threadException != null) {
+					out.fetchEx = threadException;
+				}
 			}
 			takeStatus = "after dataQueue.take()";
 		} catch (final InterruptedException ie) {
 			final String o = "getReadyEntry: " + ie;
 			debugThreadError(o);
+			Thread.currentThread().interrupt();
+			out = new PrefetchData(this);
+			out.fetchEx = ie;
 		}
 		if (out.fetchEx == null) {
 			applicationWaitTimings.update(start);

@@ -173,6 +173,7 @@ public class Row implements Cloneable {
             }
         }
         newRow.isAvailable = isAvailable;
+        newRow.status = status;
     }
 
     /**

@@ -67,6 +67,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
             connection.setReadOnly(true);
         int rSetConcurrency = ((RowSet)rowSet).getConcurrency();
         int rSetType = ((RowSet)rowSet).getType();
+        try {
         pStmt = (FSPreparedStatement) connection.prepareStatement(((RowSet)rowSet).getCommand(), rSetType, rSetConcurrency); 
         // The wrapper is kept because the metadata built after the fetch loop needs it, after this
         // statement has been closed.
@@ -95,7 +96,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
         pStmt.execute();
         
         // The flag is set only after execute succeeds; if execute throws, the statement and
-        // connection opened above are not closed here.
+        // connection opened above are closed by the handler below.
         isExecute2Supported = true;
         
         // get the column information array
@@ -127,6 +128,15 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
         
         // set the cursor
         setCursorPosition(-1, 0);
+        } catch (SQLException e) {
+            try {
+                if (pStmt != null)
+                    pStmt.close();
+            } finally {
+                connection.close();
+            }
+            throw e;
+        }
         
         // The statement and connection are closed last, so the cache stands alone, disconnected
         // from the DBMS.

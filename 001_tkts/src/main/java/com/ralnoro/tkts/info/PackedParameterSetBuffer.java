@@ -23,8 +23,8 @@ public class PackedParameterSetBuffer
     //properties
     private static final transient int DEFAULT_CAPACITY = 123000; //bytes
     /**
-     * Shared by every instance and reused by each date and time insert; getCalendar is
-     * synchronized but the later setTime and get calls are not.
+     * Shared by every instance and reused by each date and time insert; getCalendar and
+     * each use of the returned Calendar are synchronized on this class.
      */
     private static transient Calendar calendar = null;
     
@@ -667,17 +667,20 @@ public class PackedParameterSetBuffer
             // the reader relies on the actual layout.
             insertOrdinalAndIndicator(ordinal, 6);
             
-            calendar = getCalendar();
-            calendar.setTime(date);
-            
-            short year  = (short)calendar.get(Calendar.YEAR);
-            // Calendar months are 0-based; the written month is 1 to 12.
-            byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
-            byte day = (byte) calendar.get(Calendar.DAY_OF_MONTH);
-               
-            packedByteBuffer.putShort(year);
-            packedByteBuffer.put(month);
-            packedByteBuffer.put(day);
+            synchronized (PackedParameterSetBuffer.class)
+            {
+                calendar = getCalendar();
+                calendar.setTime(date);
+                
+                short year  = (short)calendar.get(Calendar.YEAR);
+                // Calendar months are 0-based; the written month is 1 to 12.
+                byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
+                byte day = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+                   
+                packedByteBuffer.putShort(year);
+                packedByteBuffer.put(month);
+                packedByteBuffer.put(day);
+            }
         }
     }
     
@@ -694,16 +697,19 @@ public class PackedParameterSetBuffer
         {
             insertOrdinalAndIndicator(ordinal, 6);
             
-            calendar = getCalendar();
-            calendar.setTimeInMillis(time.getTime());
-            
-            byte hour = (byte)calendar.get(Calendar.HOUR_OF_DAY);
-            byte minute = (byte)calendar.get(Calendar.MINUTE);
-            byte second = (byte)calendar.get(Calendar.SECOND);
-              
-            packedByteBuffer.put(hour);
-            packedByteBuffer.put(minute);
-            packedByteBuffer.put(second);
+            synchronized (PackedParameterSetBuffer.class)
+            {
+                calendar = getCalendar();
+                calendar.setTimeInMillis(time.getTime());
+                
+                byte hour = (byte)calendar.get(Calendar.HOUR_OF_DAY);
+                byte minute = (byte)calendar.get(Calendar.MINUTE);
+                byte second = (byte)calendar.get(Calendar.SECOND);
+                  
+                packedByteBuffer.put(hour);
+                packedByteBuffer.put(minute);
+                packedByteBuffer.put(second);
+            }
         }
     }
     
@@ -725,27 +731,30 @@ public class PackedParameterSetBuffer
             capacity = indx + 11;
             insertOrdinalAndIndicator(ordinal, capacity);
             
-            calendar = getCalendar();
-            calendar.setTimeInMillis(timeStamp.getTime());
-            
-            short year  = (short)calendar.get(Calendar.YEAR);
-            byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
-            byte day = (byte) calendar.get(Calendar.DAY_OF_MONTH);
-            byte hour = (byte)calendar.get(Calendar.HOUR_OF_DAY);
-            byte minute = (byte)calendar.get(Calendar.MINUTE);
-            byte second = (byte)calendar.get(Calendar.SECOND);
-            
-            // Nanoseconds come from the Timestamp itself, not from the Calendar, which only holds
-            // milliseconds.
-            int fraction = timeStamp.getNanos();
-            
-            packedByteBuffer.putShort(year);
-            packedByteBuffer.put(month);
-            packedByteBuffer.put(day);
-            packedByteBuffer.put(hour);
-            packedByteBuffer.put(minute);
-            packedByteBuffer.put(second);
-            packedByteBuffer.putInt(fraction);
+            synchronized (PackedParameterSetBuffer.class)
+            {
+                calendar = getCalendar();
+                calendar.setTimeInMillis(timeStamp.getTime());
+                
+                short year  = (short)calendar.get(Calendar.YEAR);
+                byte month = (byte) (calendar.get(Calendar.MONTH) + 1);
+                byte day = (byte) calendar.get(Calendar.DAY_OF_MONTH);
+                byte hour = (byte)calendar.get(Calendar.HOUR_OF_DAY);
+                byte minute = (byte)calendar.get(Calendar.MINUTE);
+                byte second = (byte)calendar.get(Calendar.SECOND);
+                
+                // Nanoseconds come from the Timestamp itself, not from the Calendar, which only holds
+                // milliseconds.
+                int fraction = timeStamp.getNanos();
+                
+                packedByteBuffer.putShort(year);
+                packedByteBuffer.put(month);
+                packedByteBuffer.put(day);
+                packedByteBuffer.put(hour);
+                packedByteBuffer.put(minute);
+                packedByteBuffer.put(second);
+                packedByteBuffer.putInt(fraction);
+            }
             
         }
     }

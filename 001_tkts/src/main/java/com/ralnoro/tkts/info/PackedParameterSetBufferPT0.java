@@ -239,7 +239,7 @@ public class PackedParameterSetBufferPT0 extends PackedParameterSetBuffer
       }
       case 9:
       {
-        checkCapacity(16);
+        checkCapacity(21);
         insertOrdinalAndIndicator(ordinal, 16);
         Object dateTimeValue = ((TimeRepresentation) theValue).getRawDateTimeValue();
         insertTimestampData((Timestamp) dateTimeValue);

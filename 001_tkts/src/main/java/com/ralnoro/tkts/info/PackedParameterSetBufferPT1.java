@@ -250,13 +250,14 @@ public class PackedParameterSetBufferPT1 extends PackedParameterSetBuffer
       }
       case 1:
       case 2: {
+        checkCapacity(9); // 1 indicator byte + up to 8 bytes for the value or indicator
         Number number = (Number) theValue;
         double d = number.doubleValue();
 
         // a NaN may encode a missing value
         if (Double.isNaN(d)) {
-          // Returns right away and skips the normal break. The capacity is not checked on this
-          // path or anywhere else in this case.
+          // Returns right away and skips the normal break. The capacity was checked at the start
+          // of this case.
           long l = ParameterInfoHelper.doubleToMissingValueIndicator(d);
           if (l != 0) {
             insertIndicator(l);

@@ -669,7 +669,7 @@ public class ParameterInfo extends FedSrvJDBC
 			
 			// Row caches hand on the raw Date, Time or Timestamp of an edited column.
 			Object dateTimeValue = theValue instanceof TimeRepresentation
-					? ((TimeRepresentation) theValue).getRawDateTimeValue() : theValue;
+					? localDateTimeValue((TimeRepresentation) theValue) : theValue;
 
 			if (dateTimeValue instanceof java.sql.Date) {
 				byteBuffer = ByteArrayConverter.date2ByteArray(ordinal, (java.sql.Date) dateTimeValue );
@@ -878,9 +878,9 @@ public class ParameterInfo extends FedSrvJDBC
 				}
 			}
 			
-			// This tests the C type read at entry, so a parameter promoted from 6 to 5 above skips
-			// this check on this call and goes straight to type 1.
-			if (bdCtype == 5) {
+			// This tests the current C type, so a parameter promoted from 6 to 5 above is also
+			// checked here on this call.
+			if (bdInfo.bigDecimalCtype == 5) {
 				//-- the double calculation may be too small.   So do a more precise check here for engine data type
 				//-- check if the value exceeded the engine precision
 				int bdPrecision = setBD.precision();

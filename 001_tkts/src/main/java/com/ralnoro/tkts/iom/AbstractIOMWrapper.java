@@ -450,6 +450,10 @@ public abstract class AbstractIOMWrapper extends FedSrvJDBC
             logger.trace("ServerConnectionInformation exception:" + exception);
         }
 
+        if (exception != null) {
+            LocalizedErrorHandler.handleExceptionsInFunction(callerMethod, exception, wrapper, logger);
+        }
+
 
         // Debug-only output that prints the value according to its indicator type. It is enabled
         // by the local debugCI flag.

@@ -427,10 +427,10 @@ public class CommonLogger
 				inVal = anyValue.extract_ulong();
 				break;
 			case TCKind._tk_double:
-			// float and double share one branch and both are read with extract_double, then
+			// float and double share one branch, each read with its own extractor, then
 			// truncated toward zero.
 			case TCKind._tk_float:
-				double t = anyValue.extract_double();
+				double t = (tcKindVal == TCKind._tk_float) ? anyValue.extract_float() : anyValue.extract_double();
 				inVal = (int) t;
 				break;
 			default:
@@ -627,7 +627,7 @@ public class CommonLogger
 	        }
 	        case TCKind._tk_float:
 	        case TCKind._tk_double: {
-	        	double t = anyValue.extract_double();
+	        	double t = (tcKindVal == TCKind._tk_float) ? anyValue.extract_float() : anyValue.extract_double();
 	        	Double to = new Double(t);
 	        	outStr = to.toString();
 	        	break;

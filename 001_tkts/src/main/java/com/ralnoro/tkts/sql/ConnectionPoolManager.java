@@ -71,9 +71,18 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 		if(se != null) {
         	ExceptionsLogger.logSql(se);
 		}
-		// An errored connection is logged and then returned to the available list like a normal
-		// close.
-		connectionClosed(event);
+		// An errored connection is logged, dropped from the pool and its physical connection closed.
+		PooledConnection pooledConnection = ( ( PooledConnection ) event.getSource() );
+		synchronized(poolLock){
+			_CONNECTION_POOL_INUSE.remove(pooledConnection);
+			_CONNECTION_POOL_AVAILABLE.remove(pooledConnection);
+		}
+		try {
+			pooledConnection.close();
+		}
+		catch(SQLException closeEx) {
+			ExceptionsLogger.logSql(closeEx);
+		}
 	}
 
 	/*

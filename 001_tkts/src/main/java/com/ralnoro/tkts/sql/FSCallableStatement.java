@@ -1023,7 +1023,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 
 	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
 		int parameterIndex = validateParameterName(parameterName);
-		return this.getTimestamp(parameterIndex);
+		return this.getTimestamp(parameterIndex, cal);
 	}
 
 	/**

@@ -355,7 +355,12 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		// Catalog scope defaults to "all". initCatalogScope replaces it if SCHEMA_SCOPE is given.
 		setCatalogAll(true); // = schema scope all
 
-		initialize(url, properties);
+		try {
+			initialize(url, properties);
+		} catch (SQLException e) {
+			hardCloseCatch();
+			throw e;
+		}
 
 		// The tracking flag is static, so it only affects connections built after trackingEnabled
 		// is called.

@@ -542,6 +542,23 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
   }
 
   /**
+   * Restore the original catalog on a reused connection, or close a separate catalog connection,
+   * logging any failure
+   */
+  private void releaseCatalogConn(FSConnection tConn, boolean otp, String oldCatalog,
+      String method) {
+    try {
+      if (otp)
+        tConn.setCatalog(oldCatalog);
+      else
+        tConn.close();
+    } catch (Exception exception) {
+      if (AbstractLogger.isError)
+        logger.trace(method, "Exception:" + exception);
+    }
+  }
+
+  /**
    * Method getCatalogConn Get a new FSConnection based on the properties and URL of the
    * tktsConnection. Used to get list of Catalogs
    * 
@@ -1360,7 +1377,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
           tempInt = Integer.parseInt(bk);
           databaseMajorVersion = tempInt;
         } // end try
-        catch (NoSuchElementException nsee) {
+        catch (NoSuchElementException | NumberFormatException nsee) {
           databaseMajorVersion = 0;
           formatError = true;
         } // end catch
@@ -1375,7 +1392,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
           tempInt = Integer.parseInt(bk);
           databaseMinorVersion = tempInt;
         } // end try
-        catch (NoSuchElementException nsee) {
+        catch (NoSuchElementException | NumberFormatException nsee) {
           formatError = true;
         } // end catch
       }
@@ -2491,7 +2508,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
             // Check for match
             if (oldInSchemaPattern == null)
               addSchema = true;
-            else {
+            else if (targetSchema != null) {
               // check for a match
               if (schemaCS)
                 cmpTargetSchema = targetSchema;
@@ -2545,6 +2562,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       // Create and log Exception
       SQLException outSE = createFunctionException(method, exception, tStmtWrapper, logger);
       closeStmtWrapper(tStmtWrapper, method);
+      releaseCatalogConn(tConn, otp, oldCatalog, method);
       throw (outSE);
     }
 

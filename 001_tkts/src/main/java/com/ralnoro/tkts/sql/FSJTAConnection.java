@@ -22,8 +22,8 @@ public class FSJTAConnection extends FSConnection {
 	private transient XAConnection xaConnection;
 
 	/**
-	 * Only this constructor sets xaConnection; close dereferences it, so the two-argument form
-	 * leaves close unusable.
+	 * Only this constructor sets xaConnection; without it, close falls back to the base
+	 * connection close.
 	 */
 	public FSJTAConnection(String urlString, Properties prop, FSXAConnection xconn) throws SQLException {
 		super(urlString, prop);
@@ -50,9 +50,13 @@ public class FSJTAConnection extends FSConnection {
 			// Closing an already Closed Connection has no effect.
 			return;
 		}
-		// The statement pool is torn down before the XA connection is closed.
-		this.statementPoolManager.tearDownStatementPoolManager();
-		this.xaConnection.close();
+		if (this.xaConnection == null) {
+			super.close();
+		} else {
+			// The statement pool is torn down before the XA connection is closed.
+			this.statementPoolManager.tearDownStatementPoolManager();
+			this.xaConnection.close();
+		}
 
 		if (AbstractLogger.isTrace) {
 			logger.exit(method);

@@ -794,8 +794,8 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          if (reader == null) {
             pi.setValue(null);
          } else {
-            // The character stream overload does not mark the value as set, unlike the byte stream
-            // overloads. The reader is read until bytesNeeded characters or its end.
+            // The value is marked as set after reading, as in the byte stream overloads. The
+            // reader is read until bytesNeeded characters or its end.
             characters = new char[bytesNeeded];
             int charsRead = 0;
             int n = 0;
@@ -812,6 +812,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          LocalizedErrorHandler.handleExceptionsInFunction(method, exception,
             statementWrapper, logger);
       }
+      pi.setIsValueSet( true );
      
    }
 

@@ -2554,9 +2554,9 @@ public class FSResultSet extends FedSrvJDBC implements ResultSet {
 		validateUpdateParameter(index);
 		AbstractColumn column = getColumnData(index);
 		int sqlType = abstractRowCache.getColumnType(index);
-		// REAL and FLOAT columns receive a float cast, so precision is lost; 0.1 becomes
+		// REAL columns receive a float cast, so precision is lost; 0.1 becomes
 		// 0.10000000149011612 when read back as double.
-		if (sqlType == Types.REAL || sqlType == Types.FLOAT)
+		if (sqlType == Types.REAL)
 			column.setFloat((float) value);
 		else
 			column.setDouble(value);

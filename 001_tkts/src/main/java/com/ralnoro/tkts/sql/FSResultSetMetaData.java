@@ -1000,6 +1000,10 @@ public class FSResultSetMetaData implements ResultSetMetaData
                 }
             }
 
+            if (sqlStateHolder.value == null || messageTexts.value == null) {
+                return;
+            }
+
             // Spread the diagnostic records evenly across the failed attributes.
             final int recordCount = sqlStateHolder.value.length;
             int idx = 0;

@@ -146,8 +146,12 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	public Connection getConnection() throws SQLException {
 		Properties properties = new Properties();
 
-		properties.put("userName", this.userName);
-		properties.put("password", this.password);
+		if (this.userName != null) {
+			properties.put("userName", this.userName);
+		}
+		if (this.password != null) {
+			properties.put("password", this.password);
+		}
 
 		// Every call opens a new connection through the driver chosen in setUrl and overwrites the
 		// stored one without closing it. setUrl must run first, or sqlDriver is null here.
@@ -448,10 +452,13 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	}
 
 	/**
-	 * Values are cleared but the slots, their SQL types and their bind flags are kept. This
-	 * requires setCommand to have created the array first.
+	 * Values are cleared but the slots, their SQL types and their bind flags are kept. Without
+	 * placeholders there are no slots, and nothing is done.
 	 */
 	public void clearParameters() throws SQLException {
+		if (this._PARAMETER_INFO_ARRAY == null) {
+			return;
+		}
 		for (int x = 0; x < this._PARAMETER_INFO_ARRAY.length; x++) {
 			this._PARAMETER_INFO_ARRAY[x].setValue(null);
 		}

@@ -6,8 +6,6 @@ import com.ralnoro.tkts.logging.LoggerFactory;
 import java.sql.SQLException;
 import java.util.Properties;
 
-import javax.sql.XAConnection;
-
 import org.omg.CORBA.IntHolder;
 
 /**
@@ -19,7 +17,7 @@ public class FSJTAConnection extends FSConnection {
 	private static transient String thisClassName = FSJTAConnection.class.getName();
 	private static transient AbstractLogger logger = LoggerFactory.getLogger(thisClassName);
 
-	private transient XAConnection xaConnection;
+	private transient FSXAConnection xaConnection;
 
 	/**
 	 * Only this constructor sets xaConnection; without it, close falls back to the base
@@ -53,9 +51,9 @@ public class FSJTAConnection extends FSConnection {
 		if (this.xaConnection == null) {
 			super.close();
 		} else {
-			// The statement pool is torn down before the XA connection is closed.
+			// The statement pool is torn down before the XA connection's listeners are told.
 			this.statementPoolManager.tearDownStatementPoolManager();
-			this.xaConnection.close();
+			this.xaConnection.notifyConnectionEventListeners();
 		}
 
 		if (AbstractLogger.isTrace) {

@@ -137,6 +137,26 @@ public class FSXAConnection implements XAConnection
       logger.entry(methodName);
     }
 
+    // Closing the pooled connection closes the physical connection it wraps.
+    final FSConnection physical = (FSConnection) this.internalConnection;
+    this.internalConnection = null;
+    this.xaResource = null;
+    if (physical != null)
+    {
+      physical.hardClose();
+    }
+
+    if (AbstractLogger.isTrace)
+    {
+      logger.exit(methodName);
+    }
+  }
+
+  /**
+   * Tells the listeners that the logical connection was closed.
+   */
+  synchronized void notifyConnectionEventListeners()
+  {
     // Each listener gets its own event object whose source is this pooled connection.
     if (_EVENT_LISTENER_LIST != null) {
         for (Iterator<ConnectionEventListener> it = _EVENT_LISTENER_LIST.iterator(); it.hasNext();)
@@ -147,11 +167,6 @@ public class FSXAConnection implements XAConnection
             // close.
             eventListener.connectionClosed(new ConnectionEvent(this));                
         }                
-    }
-
-    if (AbstractLogger.isTrace)
-    {
-      logger.exit(methodName);
     }
   }
 

@@ -6,6 +6,7 @@ import com.ralnoro.tkts.logging.ExceptionsLogger;
 import com.ralnoro.tkts.logging.LoggerFactory;
 
 import java.sql.SQLException;
+import java.util.Arrays;
 
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
@@ -55,9 +56,9 @@ public class FSXAResource implements XAResource
       logger.entry(methodName);
     }
 
-    // Xids are compared by reference, so the caller must pass the same object given to start; an
-    // equal but distinct Xid is rejected as unknown.
-    if (this.xTransactionID != xTranID)
+    // Xids are compared by format id, global transaction id and branch qualifier, so an equal but
+    // distinct Xid is accepted.
+    if (!isSameXid(xTranID))
     {
       throw new XAException(XAException.XAER_NOTA);
     }
@@ -96,7 +97,7 @@ public class FSXAResource implements XAResource
     {
       logger.entry(methodName, "ID=[" + xTranID + "] State=[" + state + "]");
     }
-    if (this.xTransactionID != xTranID)
+    if (!isSameXid(xTranID))
     {
       throw new XAException(XAException.XAER_NOTA);
     }
@@ -134,7 +135,7 @@ public class FSXAResource implements XAResource
     {
       logger.entry(methodName);
     }
-    if (this.xTransactionID != xTranID)
+    if (!isSameXid(xTranID))
     {
       throw new XAException(XAException.XAER_NOTA);
     }
@@ -189,7 +190,7 @@ public class FSXAResource implements XAResource
     {
       logger.entry(methodName);
     }
-    if (this.xTransactionID != xTranID)
+    if (!isSameXid(xTranID))
     {
       throw new XAException(XAException.XAER_NOTA);
     }
@@ -227,7 +228,7 @@ public class FSXAResource implements XAResource
   public void rollback(Xid xTranID) throws XAException
   {
 
-    if (this.xTransactionID != xTranID)
+    if (!isSameXid(xTranID))
     {
       throw new XAException(XAException.XAER_NOTA);
     }
@@ -286,5 +287,21 @@ public class FSXAResource implements XAResource
     {
       logger.exit(methodName);
     }
+  }
+
+  private boolean isSameXid(Xid other)
+  {
+    Xid own = this.xTransactionID;
+    if (own == other)
+    {
+      return true;
+    }
+    if (own == null || other == null)
+    {
+      return false;
+    }
+    return own.getFormatId() == other.getFormatId()
+            && Arrays.equals(own.getGlobalTransactionId(), other.getGlobalTransactionId())
+            && Arrays.equals(own.getBranchQualifier(), other.getBranchQualifier());
   }
 }

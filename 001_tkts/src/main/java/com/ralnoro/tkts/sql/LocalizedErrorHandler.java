@@ -632,7 +632,8 @@ public class LocalizedErrorHandler{
           sqlWarning = new SQLWarning(buffer.toString(), sqlStates.value[0], nativeErrors.value[0]);
           if(theException instanceof SQLException)
           {
-             sqlWarning.setNextException((SQLException)theException);
+             SQLException se = (SQLException)theException;
+             sqlWarning.setNextWarning(se instanceof SQLWarning ? (SQLWarning)se : new SQLWarning(se.getMessage(), se.getSQLState(), se.getErrorCode(), se));
           }
           putTogetherServerWarning(sqlWarning, messageTexts, nativeErrors, sqlStates, index);
        }
@@ -650,7 +651,8 @@ public class LocalizedErrorHandler{
           sqlWarning = new SQLWarning(buffer.toString(), DEFAULT_SQL_STATE);
           if(theException instanceof SQLException)
           {
-             sqlWarning.setNextException((SQLException)theException);
+             SQLException se = (SQLException)theException;
+             sqlWarning.setNextWarning(se instanceof SQLWarning ? (SQLWarning)se : new SQLWarning(se.getMessage(), se.getSQLState(), se.getErrorCode(), se));
           }
        }
        else

@@ -209,10 +209,12 @@ public class GenericMonitor extends Thread
             numberOfClients++;
             if (numberOfClients == 1)
             {
-                // The thread starts only when the count goes from 0 to 1. Thread.start throws
-                // IllegalThreadStateException if called twice, so a return to 1 after reaching 0
-                // throws.
-                this.start();
+                // The thread starts only the first time the count goes from 0 to 1; it keeps
+                // running, so a later return to 1 finds it running.
+                if (getState() == Thread.State.NEW)
+                {
+                    this.start();
+                }
             }
         }
     }
@@ -221,13 +223,9 @@ public class GenericMonitor extends Thread
     {
         synchronized (lock)
         {
+            // The thread is not stopped at 0, because a thread cannot be started again;
+            // stopMonitor ends it.
             numberOfClients--;
-            if (numberOfClients == 0)
-            {
-                // Stops after the current pass finishes; the thread can end up to one interval
-                // later.
-                keepRunning = false;
-            }
         }
     }
 }

@@ -419,6 +419,8 @@ public class BlobFedSrv implements Blob {
 		// extend buffer
 		int tCapacity = bb.capacity();
 		if (last > tCapacity) {
+			if (tCapacity == 0)
+				tCapacity = 1;
 			while (tCapacity < last)
 				tCapacity *= 2;
 

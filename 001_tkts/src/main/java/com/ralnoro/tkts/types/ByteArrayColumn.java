@@ -105,15 +105,15 @@ public class ByteArrayColumn extends AbstractColumn {
 
     @Override
         public ByteArrayColumn clone() {
-            // Throws NullPointerException on a null column.
-            byte[] outData = data.clone();
+            // A null column yields a copy holding null.
+            byte[] outData = data == null ? null : data.clone();
             ByteArrayColumn out = new ByteArrayColumn(outData);
             return out;
         }
 
     @Override
 	public int getSQLType() {
-		return Types.ARRAY;
+		return Types.VARBINARY;
 	}
 
 	@Override

@@ -62,6 +62,8 @@ public class InputStreamExt extends InputStream {
 	 * @see java.io.InputStream#read()
 	 */
 	public int read() throws IOException{
+		if (nomoreData)
+			return -1;
 		AnyHolder value = new AnyHolder();
 		IntHolder flag = new IntHolder();
 		try {
@@ -85,6 +87,8 @@ public class InputStreamExt extends InputStream {
 			throw new IOException(ge.getMessage());
 		}
 		byte[] bs = OctetSeqHelper.extract(value.value);
+		if (bs.length == 0)
+			return -1;
 		byte b = bs[0];
 		// Masked so byte values 128..255 come back as 128..255 instead of negative numbers.
 		return b & 0xFF;
@@ -97,6 +101,9 @@ public class InputStreamExt extends InputStream {
 
 		if (b.length == 0)
 			return 0;
+
+		if (nomoreData)
+			return -1;
 
 		AnyHolder value = new AnyHolder();
 		IntHolder flag = new IntHolder();
@@ -126,9 +133,9 @@ public class InputStreamExt extends InputStream {
 
 	@Override
 	public int read(byte[] b, int offset, int length) throws IOException {
-		// After the last chunk this returns 0, not -1, as end of stream.
+		// After the last chunk this returns -1 as end of stream.
 		if (nomoreData)
-			return 0;
+			return -1;
 
 		if (b == null)
 			throw new IOException("Invalid byte array");

@@ -580,7 +580,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 	
 	@Override
 	public Class getDataTypeClass() {
-		// Throws NullPointerException when the column is NULL.
-		return dataBytes.getClass();
+		// The data is held as a byte array, also when the column is NULL.
+		return byte[].class;
 	}
 }

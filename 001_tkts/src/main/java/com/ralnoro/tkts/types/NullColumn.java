@@ -63,7 +63,7 @@ public class NullColumn
 	  
 	  @Override
 	    public Class getDataTypeClass() {
-	        // Throws NullPointerException while the column holds no data.
-	        return data.getClass();
+	        // Object.class while the column holds no data.
+	        return (data == null) ? Object.class : data.getClass();
 	    }
 }

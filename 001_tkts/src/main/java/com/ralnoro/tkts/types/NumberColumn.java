@@ -192,7 +192,7 @@ public abstract class NumberColumn
 	  public void setNull()
 	  {
 		data = null;
-		setUpdated(true);
+		setUpdated(false);
 	  }
 	  
       /** {@inheritDoc} */
@@ -207,12 +207,11 @@ public abstract class NumberColumn
 			int sqlType = UtilityFunctions.getObjectSQLType(value);
 			inNumber    = (Number) ParameterInfoHelper.coerceObject(value, sqlType, false);
 			// When coercion gives back the caller's own object, a new BigDecimal is made from its
-			// double value. This can change the class and lose precision, as with a long above
-			// 2^53.
+			// text, so the digits are kept as printed, though the class can change.
 			if(inNumber == value)
 			{
 				// Must create a new copy
-				inNumber = new BigDecimal(inNumber.doubleValue());
+				inNumber = new BigDecimal(inNumber.toString());
 			}
 		}
 		data = inNumber;

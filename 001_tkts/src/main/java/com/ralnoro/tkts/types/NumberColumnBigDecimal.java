@@ -143,8 +143,7 @@ public class NumberColumnBigDecimal extends NumberColumn
     }
     
     /**
-     * Null data returns 0 without changing the truncation state, so the state from the previous
-     * conversion stays in place.
+     * Null data returns 0 and clears the truncation state.
      */
     private BigDecimal getRangedValue(final BigDecimal minAsBigDecimal,
                                 final BigDecimal maxAsBigDecimal) 
@@ -152,6 +151,7 @@ public class NumberColumnBigDecimal extends NumberColumn
         final BigDecimal out;
         final BigDecimal bdIn = data;
         if (bdIn == null) {
+            this.setDataTruncation((byte) 0);
             out = BigDecimal.ZERO;
             return out;
         } 

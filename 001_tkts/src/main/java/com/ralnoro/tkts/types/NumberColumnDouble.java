@@ -61,6 +61,9 @@ public class NumberColumnDouble extends NumberColumn {
         // new BigDecimal(double) keeps the exact binary value, so 0.1 becomes
         // 0.1000000000000000055511151231257827...; it throws NumberFormatException on NaN or
         // infinity.
+        if (isNull()) {
+            return null;
+        }
         BigDecimal bigDec = new BigDecimal(data);
         return bigDec;
     }

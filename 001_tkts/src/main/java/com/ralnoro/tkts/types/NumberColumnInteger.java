@@ -121,9 +121,8 @@ public class NumberColumnInteger extends NumberColumn {
             data = 0 ;
             setUpdated(false);
         } else {
-            // intValue drops the fraction and keeps only the low 32 bits, so it is not
-            // range-checked like setLong.
-            data = value.intValue();
+            // The value is range-checked like setLong and setDouble.
+            data = rangedDoubleToInt(value.doubleValue());
             setUpdated(true);
         }        
     }
@@ -184,8 +183,8 @@ public class NumberColumnInteger extends NumberColumn {
          inNumber = (Number)ParameterInfoHelper.coerceObject(value,
                                                              sqlType,
                                                              false) ;
-         // intValue truncates and wraps out-of-range values instead of using the ranged helpers.
-         data = inNumber.intValue() ;
+         // Out-of-range values go through the ranged helper rather than wrapping.
+         data = rangedDoubleToInt(inNumber.doubleValue()) ;
          setUpdated(true);
         }
         

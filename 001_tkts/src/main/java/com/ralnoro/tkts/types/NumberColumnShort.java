@@ -118,8 +118,8 @@ public class NumberColumnShort extends NumberColumn {
             data = 0 ;
             setUpdated(false);
         } else {
-            // shortValue keeps only the low 16 bits, so 40000 becomes -25536.
-            data = value.shortValue() ;
+            // Narrowing goes through the ranged helper rather than shortValue, which would wrap.
+            data = rangedDoubleToShort(value.doubleValue()) ;
             setUpdated(true);
         }
     }
@@ -179,8 +179,8 @@ public class NumberColumnShort extends NumberColumn {
          inNumber = (Number)ParameterInfoHelper.coerceObject(value,
                                                              sqlType,
                                                              false) ;
-         // shortValue wraps out-of-range values instead of using the ranged helpers.
-         data = inNumber.shortValue() ;
+         // Narrowing goes through the ranged helper rather than shortValue, which would wrap.
+         data = rangedDoubleToShort(inNumber.doubleValue()) ;
          setUpdated(true);
         }
         

@@ -513,8 +513,8 @@ public class StringColumn extends AbstractColumn {
      * @return Class representing the private data member's class
      */
     public Class getDataTypeClass() {
-        // This depends on data being non-null.
-        return this.data.getClass();
+        // The declared type of data is String, whether or not a value is held.
+        return String.class;
     }
 
 }

@@ -211,8 +211,8 @@ public class TimeColumn extends AbstractColumn {
      * @return Class representing the private data member's class
      */
     public Class getDataTypeClass() {
-        // This depends on data being non-null.
-        return this.data.getClass();
+        // A null value reports the Time class.
+        return this.data == null ? Time.class : this.data.getClass();
     }
 
 }

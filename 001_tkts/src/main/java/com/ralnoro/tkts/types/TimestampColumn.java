@@ -277,8 +277,8 @@ public class TimestampColumn extends AbstractColumn {
      * @return Class representing the private data member's class
      */
     public Class getDataTypeClass() {
-        // This depends on data being non-null.
-        return this.data.getClass();
+        // The column type is Timestamp whether or not data is null.
+        return Timestamp.class;
     }
 
 }

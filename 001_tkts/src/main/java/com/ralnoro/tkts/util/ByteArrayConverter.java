@@ -406,7 +406,7 @@ public class ByteArrayConverter
 			// The indicator 6 is written even though the payload here is 4 bytes.
 			insertOrdinalAndIndicator(byteBuffer, ordinal, 6);
 			/** Calendar used for getting time information */
-			calendar = getCalendar();
+			Calendar calendar = (Calendar) getCalendar().clone();
 			// The fields are read in the shared calendar's time zone, which by default is the JVM
 			// default zone.
 			calendar.setTime(date);
@@ -443,7 +443,7 @@ public class ByteArrayConverter
 			// The indicator 6 is written even though the payload here is 3 bytes.
 			insertOrdinalAndIndicator(byteBuffer, ordinal, 6);
 			/** Calendar used for getting time information */
-			calendar = getCalendar();
+			Calendar calendar = (Calendar) getCalendar().clone();
 			calendar.setTimeInMillis(time.getTime());
 
 			byte hour = (byte) (calendar.get(Calendar.HOUR_OF_DAY));
@@ -479,7 +479,7 @@ public class ByteArrayConverter
 			// byte.
 			insertOrdinalAndIndicator(byteBuffer, ordinal, capacity);
 			/** Calendar used for getting time information */
-			calendar = getCalendar();
+			Calendar calendar = (Calendar) getCalendar().clone();
 			calendar.setTimeInMillis(timeStamp.getTime());
 
 			short year = (short) (calendar.get(Calendar.YEAR));

@@ -30,10 +30,9 @@ public class ByteExtractor
 	private transient ByteBuffer buffer = null;
 	private transient int currentPosition;
 	/**
-	 * Static, so one Calendar is shared by every instance, while each method only locks its own
-	 * instance.
+	 * Held per instance, so each Calendar is guarded by the lock of the instance that owns it.
 	 */
-	private static transient Calendar calendar = null;	
+	private transient Calendar calendar = null;	
 		
 	/********************************************************************************/
 
@@ -336,7 +335,7 @@ public class ByteExtractor
 		String method = "getDate()";
 		
 		
-		// Clearing the shared calendar before setting fields keeps values from an earlier call out
+		// Clearing the calendar before setting fields keeps values from an earlier call out
 		// of the result.
 		calendar = getCalendar();	
 		

@@ -8,6 +8,7 @@ import com.ralnoro.tkts.sql.Constants;
 import com.ralnoro.tkts.sql.LocalizedErrorHandler;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.DataTruncation;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -98,10 +99,9 @@ public class DataTypeConversions {
 			// and reaches the conversion exception below.
 			try {
 				BigDecimal bd = new BigDecimal(trimVal);
-				// equals compares scale as well as value, so "0.0" or "0E+2" is not equal to
-				// BigDecimal.ZERO and converts to true; only a zero of scale 0 such as "0" or "-0"
+				// compareTo ignores scale, so any zero such as "0", "-0", "0.0" or "0E+2"
 				// gives false.
-				if (bd.equals(BigDecimal.ZERO)) {
+				if (bd.compareTo(BigDecimal.ZERO) == 0) {
 					oValue = Boolean.FALSE;
 				} else {
 					oValue = Boolean.TRUE;
@@ -111,8 +111,8 @@ public class DataTypeConversions {
 
 			}
 		} else if (srcObj instanceof Number) {
-			// Starts nonzero, so a Number subclass not tested below (BigDecimal, BigInteger,
-			// AtomicLong) always converts to true.
+			// Starts nonzero, so a Number subclass not tested below (such as AtomicLong)
+			// always converts to true.
 			int compare = -1;
 			if (srcObj instanceof Byte) {
 				Byte value = (Byte) srcObj;
@@ -134,6 +134,12 @@ public class DataTypeConversions {
 			} else if (srcObj instanceof Short) {
 				Short value = (Short) srcObj;
 				compare = value.compareTo(Constants.SHORT_ZERO);
+			} else if (srcObj instanceof BigDecimal) {
+				BigDecimal value = (BigDecimal) srcObj;
+				compare = value.signum();
+			} else if (srcObj instanceof BigInteger) {
+				BigInteger value = (BigInteger) srcObj;
+				compare = value.signum();
 			}
 			if (compare != 0) {
 				oValue = Boolean.TRUE;
@@ -375,8 +381,10 @@ public class DataTypeConversions {
 	 * it was clamped to minBD. A null srcObj sets wasNull and yields zero.
 	 */
 	public void convertNumberToRange() throws SQLException {
-		// wasNull and truncType are set but never cleared, so reusing one instance for a second
-		// value keeps flags from the earlier call.
+		// wasNull and truncType are cleared first, so reusing one instance for a second
+		// value keeps no flags from the earlier call.
+		wasNull = false;
+		truncType = 0;
 		if (srcObj == null) {
 			wasNull = true;
 			// A null source yields zero so the numeric getters return 0, the JDBC result for an

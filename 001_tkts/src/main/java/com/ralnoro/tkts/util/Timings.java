@@ -94,7 +94,7 @@ public class Timings
                     delta /= 10;
                     if (delta < 10)
                     {
-                        samples[(int)delta]++;
+                        samples[MAX_SAMPLES - 1]++;
                     }
                     else
                     {

@@ -462,7 +462,7 @@ public class TypesHelper {
    public static String getSQLTypeString(int sqlType) {
 	  String outString = null;
       switch (sqlType) {
-      case 0          : outString =  t_array; break;
+      case 0          : outString =  t_null; break;
       case -5         : outString =  t_bigint; break;
       case -2         : outString =  t_binary; break;
       case -7         : outString =  t_bit; break;
@@ -483,7 +483,7 @@ public class TypesHelper {
       case -1         : outString =  t_longvarchar; break;
       case -15        : outString =  t_nchar; break;
       case 2011       : outString =  t_nclob; break;
-      case 2003       : outString =  t_null; break;
+      case 2003       : outString =  t_array; break;
       case 2          : outString =  t_numeric; break;
       case -9         : outString =  t_nvarchar; break;
       case 1111       : outString =  t_other; break;

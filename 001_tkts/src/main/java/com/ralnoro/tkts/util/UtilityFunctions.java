@@ -1169,7 +1169,7 @@ public class UtilityFunctions
 		else if (theObject instanceof java.sql.Clob)
 			out = -1;
 		else if (theObject instanceof java.sql.Array)
-			out = ((byte[])theObject).length;
+			out = -1;
 
 		return out;
 	}

@@ -118,7 +118,7 @@ public class ByteArrayColumn extends AbstractColumn {
 
 	@Override
 	public Class getDataTypeClass() {
-		return data.getClass();
+		return byte[].class;
 	}
 
 

@@ -124,8 +124,8 @@ public class DateColumn extends AbstractColumn {
 
 	@Override
 	public Class getDataTypeClass() {
-		// Throws NullPointerException when the column is null.
-		return data.getClass();
+		// A null value reports the Date class.
+		return data == null ? Date.class : data.getClass();
 	}
 
 }

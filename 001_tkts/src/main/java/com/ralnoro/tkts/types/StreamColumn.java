@@ -71,7 +71,7 @@ public class StreamColumn
 	  
 	  @Override
 	    public Class getDataTypeClass() {
-	        // Throws NullPointerException while the column is NULL.
-	        return data.getClass();
+	        // Object.class while the column is NULL.
+	        return (data == null) ? Object.class : data.getClass();
 	    }
 }

@@ -67,6 +67,9 @@ class DriverTest {
 					"01S00 Invalid value for property SCHEMA_SCOPE: some.", "01S00 Invalid value for property compress: zip.",
 					"01S00 Unknown property ignored: noSuchOption."), warnings);
 		}
+		try (Connection c = DriverManager.getConnection("jdbc:sastkts://localhost:1234?constring=DSN=drv\\&")) {
+			assertEquals("DRV&", c.getCatalog()); // a "\&" that ends the URL keeps its '&' too
+		}
 	}
 
 	@Test

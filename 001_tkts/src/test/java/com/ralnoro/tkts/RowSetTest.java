@@ -114,6 +114,21 @@ class RowSetTest {
 		rs.setUsername("u");
 		rs.setPassword("p");
 		rs.setCommand("SELECT * FROM nowhere");
+		TKTSDriver driver = (TKTSDriver) DriverManager.getDriver(URL);
+		int open = driver.getResourceUsage().connOpen;
 		assertThrows(SQLException.class, rs::execute);
+		assertEquals(open, driver.getResourceUsage().connOpen); // the failed command's connection is closed
+	}
+
+	@Test
+	void rowSetWithoutUserNameOrPlaceholdersRuns() throws Exception {
+		FSRowSet rs = new FSRowSet();
+		rs.setUrl(URL);
+		rs.setCommand("SELECT 1");
+		rs.clearParameters();
+		rs.execute();
+		assertTrue(rs.next());
+		assertEquals(1, rs.getInt(1));
+		rs.close();
 	}
 }

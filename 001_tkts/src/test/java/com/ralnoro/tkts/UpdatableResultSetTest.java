@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
@@ -126,6 +127,21 @@ class UpdatableResultSetTest {
 				rs.updateRow();
 			}
 			assertEquals("5:6:1", rows(s, "SELECT sh, i, bl IS NULL AND d IS NULL FROM t"));
+		}
+	}
+
+	@Test
+	void numbersBeyondTheColumnRangeAreClampedNotWrapped() throws Exception {
+		try (Connection c = open("range"); Statement s = c.createStatement(); Statement u = updatable(c)) {
+			s.executeUpdate("CREATE TABLE t (id INT PRIMARY KEY, sh SMALLINT, i INT)");
+			s.executeUpdate("INSERT INTO t VALUES (1, 1, 1)");
+			try (ResultSet rs = u.executeQuery("SELECT id, sh, i FROM t")) {
+				assertTrue(rs.next());
+				rs.updateBigDecimal(2, new BigDecimal(40000));
+				rs.updateObject(3, 5_000_000_000L);
+				rs.updateRow();
+			}
+			assertEquals("1:32767:2147483647", rows(s, "SELECT id, sh, i FROM t"));
 		}
 	}
 

@@ -2,11 +2,14 @@ package com.ralnoro.tkts;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 import javax.sql.XAConnection;
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
@@ -72,6 +75,37 @@ class XATest {
 			assertEquals(4, DataSourceTest.first(c, "SELECT SUM(i) FROM x"));
 			c.close();
 		}
+	}
+
+	@Test
+	void anEqualXidNamesTheSameBranch() throws Exception {
+		XAConnection xa = dataSource("xa_equal").getXAConnection();
+		XAResource r = xa.getXAResource();
+		r.start(new Branch(1, new byte[] { 3 }, new byte[] { 3 }), XAResource.TMNOFLAGS);
+		run(xa.getConnection(), "CREATE TABLE y (i INT)");
+		r.end(new Branch(1, new byte[] { 3 }, new byte[] { 3 }), XAResource.TMSUCCESS);
+		r.commit(new Branch(1, new byte[] { 3 }, new byte[] { 3 }), true);
+		xa.close();
+	}
+
+	@Test
+	void handleCloseTellsTheListenersAndXACloseClosesTheConnection() throws Exception {
+		XAConnection xa = dataSource("xa_close").getXAConnection();
+		int[] closed = { 0 };
+		xa.addConnectionEventListener(new ConnectionEventListener() {
+			public void connectionClosed(ConnectionEvent event) {
+				closed[0]++;
+			}
+
+			public void connectionErrorOccurred(ConnectionEvent event) {
+			}
+		});
+		Connection c = xa.getConnection();
+		c.close();
+		assertEquals(1, closed[0]);
+		xa.close();
+		assertTrue(c.isClosed());
+		assertEquals(1, closed[0]);
 	}
 
 	@Test

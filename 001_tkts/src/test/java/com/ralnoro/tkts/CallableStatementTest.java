@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: callable statements against the stand-in server (H2 aliases as functions and procedures). */
+/** Callable statements against the stand-in server (H2 aliases as functions and procedures). */
 class CallableStatementTest {
 
 	private static Connection open(String dsn) throws Exception {

@@ -15,7 +15,7 @@ import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: connecting, transactions and connection settings against the stand-in. */
+/** Connecting, transactions and connection settings against the stand-in. */
 class ConnectionTest {
 
 	private static final String URL = "jdbc:sastkts://localhost:1234?constring=DSN=";

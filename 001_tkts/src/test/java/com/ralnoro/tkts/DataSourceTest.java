@@ -24,7 +24,7 @@ import com.ralnoro.tkts.sql.FSDataSource;
 import com.ralnoro.tkts.sql.FSPooledConnection;
 import com.ralnoro.tkts.sql.GenericJDBCObjectFactory;
 
-/** Jobs 9 and 10: data sources, the object factory and pooled connections against the stand-in. */
+/** Data sources, the object factory and pooled connections against the stand-in. */
 class DataSourceTest {
 
 	static int first(Connection c, String sql) throws SQLException {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the catalog calls of DatabaseMetaData on a schema the test creates. */
+/** The catalog calls of DatabaseMetaData on a schema the test creates. */
 class DatabaseMetaDataTest {
 
 	private static Connection con;

@@ -21,7 +21,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the driver as DriverManager sees it, and its errors for a bad URL. */
+/** The driver as DriverManager sees it, and its errors for a bad URL. */
 class DriverTest {
 
 	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("com.ralnoro.tkts.Resources");

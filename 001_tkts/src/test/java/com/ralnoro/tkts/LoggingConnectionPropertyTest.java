@@ -11,7 +11,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: without dfsJDBCLoggingEnabled, the first connection's logLevel, flush and debugAll
+ * Without dfsJDBCLoggingEnabled, the first connection's logLevel, flush and debugAll
  * properties switch logging on. Runs in its own JVM (surefire reuseForks=false).
  */
 class LoggingConnectionPropertyTest {

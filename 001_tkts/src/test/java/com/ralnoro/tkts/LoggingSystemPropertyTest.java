@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: the system property dfsJDBCLoggingEnabled writes the general and error logs in the
+ * The system property dfsJDBCLoggingEnabled writes the general and error logs in the
  * layout of JDBCPatternLayout. The driver reads the property and java.io.tmpdir in static
  * initializers, so this class sets them first and runs in its own JVM (surefire reuseForks=false).
  */

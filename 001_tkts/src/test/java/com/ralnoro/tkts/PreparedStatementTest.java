@@ -32,7 +32,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: prepared statements against the stand-in server. */
+/** Prepared statements against the stand-in server. */
 class PreparedStatementTest {
 
 	private static Connection open(String dsn) throws Exception {

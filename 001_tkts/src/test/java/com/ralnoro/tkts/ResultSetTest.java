@@ -29,7 +29,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: reading results through the row buffers of the stand-in server. */
+/** Reading results through the row buffers of the stand-in server. */
 class ResultSetTest {
 
 	private static Connection open(String dsn) throws Exception {

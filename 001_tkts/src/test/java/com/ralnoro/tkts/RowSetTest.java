@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ralnoro.tkts.sql.FSRowSet;
 
-/** Job 12: FSRowSet against the stand-in. */
+/** FSRowSet against the stand-in. */
 class RowSetTest {
 
 	private static final String URL = "jdbc:sastkts://localhost:1234?constring=DSN=rowset";

@@ -16,7 +16,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: the statement pool, switched on by its connection properties. */
+/** The statement pool, switched on by its connection properties. */
 class StatementPoolTest {
 
 	static Connection connect(String dsn, String... props) throws SQLException {

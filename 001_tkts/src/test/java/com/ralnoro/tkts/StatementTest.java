@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: plain statements against the stand-in server. */
+/** Plain statements against the stand-in server. */
 class StatementTest {
 
 	private static Connection open(String dsn) throws Exception {

@@ -17,7 +17,7 @@ import java.sql.Statement;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14: with debug logging the StatisticsBoard gathers the API timings, and closing the
+ * With debug logging the StatisticsBoard gathers the API timings, and closing the
  * connection writes the overall statistics to the statistics log. Runs in its own JVM (surefire
  * reuseForks=false).
  */

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: updatable result sets (positioned changes on the stand-in server). */
+/** Updatable result sets (positioned changes on the stand-in server). */
 class UpdatableResultSetTest {
 
 	private static Connection open(String dsn) throws SQLException {

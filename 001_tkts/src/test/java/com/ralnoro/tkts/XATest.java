@@ -20,7 +20,7 @@ import org.junit.jupiter.api.function.Executable;
 
 import com.ralnoro.tkts.sql.FSDataSource;
 
-/** Job 11: XA branches (FSXAConnection, FSXAResource, FSJTAConnection) against the stand-in. */
+/** XA branches (FSXAConnection, FSXAResource, FSJTAConnection) against the stand-in. */
 class XATest {
 
 	record Branch(int getFormatId, byte[] getGlobalTransactionId, byte[] getBranchQualifier) implements Xid {

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the Reuse main program prints its measures. */
+/** The Reuse main program prints its measures. */
 class ReuseTest {
 
 	@Test

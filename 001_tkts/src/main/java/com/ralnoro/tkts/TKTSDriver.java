@@ -191,7 +191,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
 
     // consolidate the user controlled properties needed by the driver
     // jdbc uses 'user' but we want to use userName so migrate the value now
-    temp = (String) userProperties.getProperty("user");
+    temp = userProperties.getProperty("user");
     // "user" is copied to "userName" after the URL is merged, so it replaces any userName given in
     // either source.
     if (temp != null)
@@ -408,7 +408,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
     // unset, and the same applies to each entry read this way below.
     defaultValue = System.getProperty("IDLE_TIMEOUT");
 	if(defaultValue == null || defaultValue.equals(""))
-		defaultValue = String.valueOf(120);
+		defaultValue = String.valueOf(StatementPoolManager.DEFAULT_IDLE_TIMEOUT);
     _DRIVER_PROPERTY_INFO[pn] = new DriverPropertyInfo("IDLE_TIMEOUT", defaultValue);
     messageKey = "TKTS.driverPropertyInfo.PROP_IDLE_TIMEOUT.txt";
     _DRIVER_PROPERTY_INFO[pn].description = resourceBundle.getString(messageKey);
@@ -459,7 +459,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
     
 	defaultValue = System.getProperty("MAX_STATEMENT_POOL_SIZE");
 	if(defaultValue == null || defaultValue.equals(""))
-		defaultValue = String.valueOf(100);
+		defaultValue = String.valueOf(StatementPoolManager.DEFAULT_MAX_STATEMENT_POOL_SIZE);
     _DRIVER_PROPERTY_INFO[pn] = new DriverPropertyInfo("MAX_STATEMENT_POOL_SIZE", defaultValue);
     messageKey = "TKTS.driverPropertyInfo.PROP_MAX_STATEMENT_POOL_SIZE.txt";
     _DRIVER_PROPERTY_INFO[pn].description = resourceBundle.getString(messageKey);
@@ -479,7 +479,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
     
 	defaultValue = System.getProperty("POOL_MAINTENANCE_INTERVAL");
 	if(defaultValue == null || defaultValue.equals(""))
-		defaultValue = String.valueOf(2);
+		defaultValue = String.valueOf(StatementPoolManager.DEFAULT_POOL_MAINTENANCE_INTERVAL);
     _DRIVER_PROPERTY_INFO[pn] = new DriverPropertyInfo("POOL_MAINTENANCE_INTERVAL", defaultValue);
     messageKey = "TKTS.driverPropertyInfo.PROP_POOL_MAINTENANCE_INTERVAL.txt";
     _DRIVER_PROPERTY_INFO[pn].description = resourceBundle.getString(messageKey);
@@ -575,7 +575,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
     while (defaultKeys.hasMoreElements()) {
       // Key should always be String type as assigned in createDriverProperties
       // DON'T INCLUDE PROXY
-      String key = (String) (String) defaultKeys.nextElement();
+      String key = (String) defaultKeys.nextElement();
       // proxylist is never given a default, so it reaches the connection only when the caller
       // supplies it.
       if (key.equalsIgnoreCase("proxylist")) {
@@ -599,7 +599,7 @@ public class TKTSDriver extends FedSrvJDBC implements Driver {
 
     // names are matched case independently against the known properties
     while (infoKeys.hasMoreElements()) {
-      String key = (String) (String) infoKeys.nextElement();
+      String key = (String) infoKeys.nextElement();
       String value = (String) (info.get(key));
       for (int i = 0; i < propLength; i++) {
         if (key.equalsIgnoreCase(_DRIVER_PROPERTY_INFO[i].name)) {

@@ -193,11 +193,6 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		
 		if ( newRSetCURSOR > largestRSetCURSOR) {
 			largestRSetCURSOR = newRSetCURSOR;
-			// This block decrements and then increments, so it changes nothing.
-			if (largestRSetCURSOR == 501) {
-				largestRSetCURSOR--;
-				largestRSetCURSOR++;
-			}
 		}
 		if ( newRSetCURSOR <= largestRSetCURSOR) {
 			afterLast = false;
@@ -580,9 +575,9 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		final boolean isInFirstRowSet = rowsInCache > 0 && (rSetCURSOR - cacheCURSOR == 1 );
 
 		if (isInFirstRowSet) {
-			setCursorPosition(0, 1);
+			setCursorPosition(CURSOR_CACHE_FIRST, CURSOR_RSET_FIRST);
 		}  else if (  fetch(0, null, 2)) {
-			setCursorPosition(0, 1);	
+			setCursorPosition(CURSOR_CACHE_FIRST, CURSOR_RSET_FIRST);	
 		} else {
 			topRowNumber=0;
 			setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
@@ -666,12 +661,12 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 		if (cacheCURSOR > CURSOR_CACHE_FIRST &&  rSetCURSOR > CURSOR_RSET_FIRST) {
 			setCursorPosition(cacheCURSOR - 1, rSetCURSOR - 1);
-		} else if (cacheCURSOR < 0 &&  rSetCURSOR == 0) { 
+		} else if (cacheCURSOR < 0 &&  rSetCURSOR == CURSOR_RSET_BEFORE_FIRST) { 
 			isValidRow=false;
 			
-		} else if (cacheCURSOR == 0 &&  rSetCURSOR == 1) {
+		} else if (cacheCURSOR == CURSOR_CACHE_FIRST &&  rSetCURSOR == CURSOR_RSET_FIRST) {
 			
-			setCursorPosition(-1, 0);
+			setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 			isValidRow=false;
 			
 		} else if (cacheCURSOR ==0 &&  rSetCURSOR > 1 ) {
@@ -692,7 +687,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 						isValidRow=false;
 					}
 				} else {
-					setCursorPosition(-1, 0);
+					setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 					isValidRow=false;
 				}
 			} else {				
@@ -821,7 +816,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 				if ( !isInCache && topRowNumber > 1) {
 					first();
 				}
-				setCursorPosition(-1, 0);
+				setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 				isValidRow=false;
 			} else {
 				isValidRow = absolutePositive(destinationRowNumber); 
@@ -1267,9 +1262,9 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 				// Dividing by 1000 twice turns nanoseconds into milliseconds. Example: 2,500,000
 				// ns is 2.5 ms. The first division is integer division, so values under 1000 ns
 				// show as 0.
-				double seconds = nanoseconds / 1000;
-				seconds = seconds / 1000;
-				logger.trace("UNPACKED [" + rowCount + "] rows in [" + (seconds) + "] ms bytes["+bytes+"]");
+				double millis = nanoseconds / 1000;
+				millis = millis / 1000;
+				logger.trace("UNPACKED [" + rowCount + "] rows in [" + (millis) + "] ms bytes["+bytes+"]");
 			}								
 
 			if (rowCount == 0 ) {
@@ -1399,7 +1394,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 			}  else if (destinationRowNumber < 1) {
 
 				first();
-				setCursorPosition(-1, 0);
+				setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 				isValidRow=false;
 			} else if (  fetch(destinationRowNumber, null, 5)  ) { 
 				setCursorPosition(0, topRowNumber);			
@@ -2291,7 +2286,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 		for( int cindx=0; cindx < _COLUMN_INFO_ARRAY.length; cindx++ )
 		{
 			// -2 in a column's length slot marks a value sent later with PutData.
-			if( lenOrInd[cindx][0] == -2 )
+			if( lenOrInd[cindx][0] == SQL_DATA_AT_EXEC )
 			{
 				isDataAtExecution = true;
 				break;
@@ -2473,10 +2468,10 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 	 * left. Example: 12345 with scale 2 gives 123.45.
 	 */
 	private void addBigNumericDataToRow(Row row, Object data, int rowIndex, int columnNumber) throws SQLException {
-		Any[] step1 = (Any[]) data;
-		byte[] scale = OctetSeqHelper.extract(step1[1]);
-		byte[] sign = OctetSeqHelper.extract(step1[2]);		
-		byte[][] value = VariableArray2dOfOctetHelper.extract(step1[3]);		
+		Any[] numericAnys = (Any[]) data;
+		byte[] scale = OctetSeqHelper.extract(numericAnys[1]);
+		byte[] sign = OctetSeqHelper.extract(numericAnys[2]);		
+		byte[][] value = VariableArray2dOfOctetHelper.extract(numericAnys[3]);		
 
 		byte[] mirror = new byte[16];
 
@@ -2664,7 +2659,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 				tRowNumber = (int)AbstractIOMWrapper.getBigIntAttribute(statementWrapper, 14 );		
 
 				if (tRowNumber==0) {
-					if (logger.isTrace && logger.isTrace) {
+					if (logger.isTrace) {
 						logger.trace(method, "ERROR:TKTS_ATTR_ROW_NUMBER returned it 0?");
 					}
 				}

@@ -135,7 +135,7 @@ public class MetaDataRowCache
 		initFields(false, mdType, null);
 		// Puts the cursor before the first row. The dummy builders below fetch nothing, so the
 		// order of this call against the switch does not matter here.
-		setCursorPosition(-1, 0);
+		setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 
 		switch (mdType)
 		{
@@ -252,7 +252,7 @@ public class MetaDataRowCache
 		// Runs after the rs method, because those methods move the cursor while fetching every
 		// server row into the cache. Resetting it makes the caller start before the first cached
 		// row.
-		setCursorPosition(-1, 0);
+		setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 	}
 
 	/**
@@ -1071,7 +1071,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsBestRowIdentifier() throws SQLException {
-		setupColumns(8,8);
+		setupColumns(Constants.TKTS_COLS_BestRowIdentifier, Constants.JDBC_COLS_BestRowIdentifier);
 	}
 
 	/**
@@ -1088,7 +1088,7 @@ public class MetaDataRowCache
 
 		// Binds all 8 server columns, because fetch reads whole server rows. The column info
 		// shrinks to 2 only after fetching ends, in correctColumns below.
-		setupColumns(8,2);
+		setupColumns(Constants.TKTS_COLS_Catalogs, Constants.JDBC_COLS_Catalogs);
 		int numberOfFetches = 0; // for debug
 		int numberOfRows = 0; // for debug
 		// then dump rows one at a time into new list
@@ -1121,7 +1121,7 @@ public class MetaDataRowCache
 			afterLast = false;
 		// Must run after the fetch loop. Shrinking the column info earlier would change what
 		// bindColumns and fetch see.
-		correctColumns(8,2,CATALOG_INDEX_MAP);
+		correctColumns(Constants.TKTS_COLS_Catalogs, Constants.JDBC_COLS_Catalogs, CATALOG_INDEX_MAP);
 		if (AbstractLogger.isTrace)
 			logger.exit("rsCatalog");
 	}
@@ -1131,7 +1131,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsColumnPrivileges() throws SQLException {
-		setupColumns(8,8);
+		setupColumns(Constants.TKTS_COLS_ColumnPrivileges, Constants.JDBC_COLS_ColumnPrivileges);
 	}
 
 	/**
@@ -1152,7 +1152,7 @@ public class MetaDataRowCache
 			logger.entry("rsColumns");
 		// Binds 18 server columns into 23 slots. The last 5 columns of every row are made here,
 		// not fetched.
-		setupColumns(18,23);
+		setupColumns(Constants.TKTS_COLS_Columns, Constants.JDBC_COLS_Columns);
 		// get a row
 		int numberOfFetches = 0; // for debug
 		int numberOfRows = 0; // for debug
@@ -1221,7 +1221,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsCrossReference() throws SQLException {
-		setupColumns(14,14);
+		setupColumns(Constants.TKTS_COLS_CrossReference, Constants.JDBC_COLS_CrossReference);
 	}
 
 	/**
@@ -1229,7 +1229,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsExportedKeys() throws SQLException {
-		setupColumns(14,14);
+		setupColumns(Constants.TKTS_COLS_ExportedKeys, Constants.JDBC_COLS_ExportedKeys);
 	}
 
 	/**
@@ -1237,7 +1237,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsImportedKeys() throws SQLException {
-		setupColumns(14,14);
+		setupColumns(Constants.TKTS_COLS_ImportedKeys, Constants.JDBC_COLS_ImportedKeys);
 	}
 
 	/**
@@ -1247,7 +1247,7 @@ public class MetaDataRowCache
 	 */
 	private void rsIndexInfo() throws SQLException
 	{
-		setupColumns(31,31);
+		setupColumns(Constants.TKTS_COLS_IndexInfo, Constants.JDBC_COLS_IndexInfo);
 	}
 
 	/**
@@ -1255,7 +1255,7 @@ public class MetaDataRowCache
 	 * @throws SQLException
 	 */
 	private void rsPrimaryKeys() throws SQLException {
-		setupColumns(6,6);
+		setupColumns(Constants.TKTS_COLS_PrimaryKeys, Constants.JDBC_COLS_PrimaryKeys);
 	}
 
 	/**
@@ -1307,12 +1307,12 @@ public class MetaDataRowCache
 		// The server sends 11 columns when execute2 is supported, and 8 otherwise. Either way
 		// there are 12 JDBC slots.
 		if (this.isExecute2Supported)
-			inTktsCols = 11;
+			inTktsCols = Constants.TKTS_COLS_Procedures;
 		else
 			inTktsCols = 8;
 
 		// Set up base columns
-		setupColumns(inTktsCols,12);
+		setupColumns(inTktsCols, Constants.JDBC_COLS_Procedures);
 
 		// Local variable
 		int numberColumns = getColumnCount();
@@ -1364,7 +1364,7 @@ public class MetaDataRowCache
 			afterLast = false;
 		
 		// New out columns
-		correctColumns(11,12,PROCEDURES_INDEX_MAP);
+		correctColumns(Constants.TKTS_COLS_Procedures, Constants.JDBC_COLS_Procedures, PROCEDURES_INDEX_MAP);
 		
 		// a named tenth column means the server returned the extra columns
 		ParameterInfo pi = _COLUMN_INFO_ARRAY[9];
@@ -1430,7 +1430,7 @@ public class MetaDataRowCache
 					"Correct Procedures output columns.");
 
 		// Set up base columns
-		setupColumns(19, 20);
+		setupColumns(Constants.TKTS_COLS_ProcedureColumns, Constants.JDBC_COLS_ProcedureColumns);
 
 		ArrayList<Row> _TEMP_ROWS_DATA_CACHE = new ArrayList<Row>();
 
@@ -1480,7 +1480,7 @@ public class MetaDataRowCache
 			logger.entry("rsSchemas");
 
 		// up to eight columns for now...
-		setupColumns(8,2);
+		setupColumns(Constants.TKTS_COLS_Schemas, Constants.JDBC_COLS_Schemas);
 
 		// get a row
 		int numberOfFetches = 0; // for debug
@@ -1512,7 +1512,7 @@ public class MetaDataRowCache
 		_ROWS_DATA_CACHE = _TEMP_ROWS_DATA_CACHE;
 		rowCount = _ROWS_DATA_CACHE.size();
 		// The target array has 2 slots, positions 0 and 1, both filled by the map.
-		correctColumns(8,2,SCHEMA_INDEX_MAP);
+		correctColumns(Constants.TKTS_COLS_Schemas, Constants.JDBC_COLS_Schemas, SCHEMA_INDEX_MAP);
 		if (rowCount > 0)
 			afterLast = false;
 		if (AbstractLogger.isTrace)
@@ -1530,7 +1530,7 @@ public class MetaDataRowCache
 		if (AbstractLogger.isTrace)
 			logger.entry("rsTables()", "Correct table columns.");
 		// Get base columns
-		setupColumns(8,13);
+		setupColumns(Constants.TKTS_COLS_Tables, Constants.JDBC_COLS_Tables);
 
 		// now cache
 		int numberOfFetches = 0; // for debug
@@ -1570,7 +1570,7 @@ public class MetaDataRowCache
 		
 		// The identity map keeps server columns in place first. The block below then moves columns
 		// 5-7 to positions 10-12.
-		correctColumns(8,13,DEFAULT_INDEX_MAP);
+		correctColumns(Constants.TKTS_COLS_Tables, Constants.JDBC_COLS_Tables, DEFAULT_INDEX_MAP);
 		
 		// replication columns
 		if (_COLUMN_INFO_ARRAY[5].getCType() != 0)
@@ -1625,7 +1625,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsTablesPrivileges() throws SQLException {
-		setupColumns(7,7);
+		setupColumns(Constants.TKTS_COLS_TablePrivileges, Constants.JDBC_COLS_TablePrivileges);
 	}
 
 	/**
@@ -1643,7 +1643,7 @@ public class MetaDataRowCache
 			logger.entry("rsTableTypes()", "Correct getTableTypes columns.");
 
 		// Base columns
-		setupColumns(8,1);
+		setupColumns(Constants.TKTS_COLS_TableTypes, Constants.JDBC_COLS_TableTypes);
 
 		// now do fetch
 		int numberOfFetches = 0; // for debug
@@ -1673,7 +1673,7 @@ public class MetaDataRowCache
 		if (rowCount > 0)
 			afterLast = false;
 		// corrections to ordinal and name positions
-		correctColumns(8,1,TABLETYPES_INDEX_MAP);
+		correctColumns(Constants.TKTS_COLS_TableTypes, Constants.JDBC_COLS_TableTypes, TABLETYPES_INDEX_MAP);
 	}
 	
 	/**
@@ -1681,7 +1681,7 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsTypeInfo() throws SQLException {
-		setupColumns(19,19);
+		setupColumns(Constants.TKTS_COLS_TypeInfo, Constants.JDBC_COLS_TypeInfo);
 		// Renames columns 2, 11, 15 and 16 after setup, while keeping the types the server
 		// reported.
 		_COLUMN_INFO_ARRAY[2].setName("PRECISION");
@@ -1695,6 +1695,6 @@ public class MetaDataRowCache
 	 * @throws SQLException 
 	 */
 	private void rsVersionColumns() throws SQLException {
-		setupColumns(8,8);
+		setupColumns(Constants.TKTS_COLS_VersionColumns, Constants.JDBC_COLS_VersionColumns);
 	}
 }

@@ -81,11 +81,11 @@ public class Row implements Cloneable {
         // Stored and returned as copies, so callers cannot change the row's bookmarks. A null
         // argument throws NullPointerException, and getBookmarks or getBookmarkLength before any
         // set throws too.
-        bookmarks = (String[]) theBookmarks.clone();
+        bookmarks = theBookmarks.clone();
     }
 
     public String[] getBookmarks() {
-        return (String[]) bookmarks.clone();
+        return bookmarks.clone();
     }
 
     public int getBookmarkLength() {

@@ -22,8 +22,8 @@ public class RowCache extends AbstractRowCache{
     /**
      * Creates a metadata row cache positioned before the first row.
      */
-    public RowCache(StatementWrapper stmtWapper) throws SQLException {
-        this(null, stmtWapper , 0, false);
+    public RowCache(StatementWrapper stmtWrapper) throws SQLException {
+        this(null, stmtWrapper , 0, false);
     }
 
     
@@ -42,7 +42,7 @@ public class RowCache extends AbstractRowCache{
      * stmtObj is null.
      */
 	public RowCache(FSStatement stmtObj, 
-			StatementWrapper stmtWapper , 
+			StatementWrapper stmtWrapper , 
 			int columnCount,
             boolean useBookmarks) throws SQLException {
 		
@@ -51,7 +51,7 @@ public class RowCache extends AbstractRowCache{
 			logger.entry(method, getEntryParms(columnCount));
 		}
 		
-		statementWrapper = stmtWapper;
+		statementWrapper = stmtWrapper;
 		isUseBookmarks = useBookmarks;
 
 		// Result set type, concurrency, column info and fetch size come only from the statement; a
@@ -75,7 +75,7 @@ public class RowCache extends AbstractRowCache{
 		
 		
 		//now set the cursor before the first row.
-		setCursorPosition( -1, 0);
+		setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
 		
 		if (AbstractLogger.isTrace){
 		    logCursorPosition();

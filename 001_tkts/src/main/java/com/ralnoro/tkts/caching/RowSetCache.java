@@ -127,7 +127,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
         rowCount = _ROWS_DATA_CACHE.size();
         
         // set the cursor
-        setCursorPosition(-1, 0);
+        setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
         } catch (SQLException e) {
             try {
                 if (pStmt != null)
@@ -170,7 +170,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
         // first() is called only for its side effects; the position is then reset to before first
         // whether or not any rows exist.
         this.first();   
-        setCursorPosition(-1, 0);
+        setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
         isValidRow = false;
     }
     
@@ -183,10 +183,10 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
     public boolean first() throws SQLException
     {
         if (!_ROWS_DATA_CACHE.isEmpty()) {
-            setCursorPosition(0, 1);            
+            setCursorPosition(CURSOR_CACHE_FIRST, CURSOR_RSET_FIRST);            
             isValidRow = true;
         } else {
-            setCursorPosition(-1, 0);            
+            setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);            
             isValidRow = false;
         }
         
@@ -249,12 +249,12 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
             // cursor goes before first.
             if (cacheCURSOR > 0 && rSetCURSOR > 1) {
                 setCursorPosition(cacheCURSOR-1, rSetCURSOR-1);
-            } else if (cacheCURSOR < 0 && rSetCURSOR == 0) {
+            } else if (cacheCURSOR < 0 && rSetCURSOR == CURSOR_RSET_BEFORE_FIRST) {
                 // we are before first, do nothing
                 isValidRow = false;
-            } else if (cacheCURSOR == 0 && rSetCURSOR == 1) {
+            } else if (cacheCURSOR == CURSOR_CACHE_FIRST && rSetCURSOR == CURSOR_RSET_FIRST) {
                 // we are on first, set the cursor before first
-                setCursorPosition(-1, 0);                
+                setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);                
                 isValidRow = false;
             } 
         }
@@ -342,7 +342,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
             
             if ( destinationRowNumber < 0) 
             {
-                setCursorPosition(-1, 0);
+                setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);
                 isValidRow = false;
             }
             else 
@@ -392,7 +392,7 @@ public class RowSetCache extends AbstractRowCache implements RowSetReader
                 if (destinationRowNumber < 1) 
                 {
                     // reposition before first
-                    setCursorPosition(-1, 0);                    
+                    setCursorPosition(CURSOR_CACHE_BEFORE_FIRST, CURSOR_RSET_BEFORE_FIRST);                    
                     isValidRow = false;
                 } else 
                 {

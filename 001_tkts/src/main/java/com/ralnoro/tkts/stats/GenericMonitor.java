@@ -22,7 +22,7 @@ public class GenericMonitor extends Thread
     public GenericMonitor(String[] itemsName)
     {
         // A copy, so later changes to the caller's array do not change which items are watched.
-        this.itemsName = (String[])itemsName.clone();
+        this.itemsName = itemsName.clone();
     }
 
     public void stopMonitor()
@@ -98,7 +98,7 @@ public class GenericMonitor extends Thread
                         // the wait time is negative.
                         double utilization = numberOfClients * (responseTime/1000);
                         double waitTime = responseTime*(utilization/(1-utilization));
-                        double lengthWaitingtLine = numberOfClients * waitTime;
+                        double lengthWaitingLine = numberOfClients * waitTime;
                         double timeInQueue = waitTime+responseTime;
 
                         summMillis = getRoundedNumber(summMillis);
@@ -107,14 +107,14 @@ public class GenericMonitor extends Thread
                         littlesLaw = getRoundedNumber(littlesLaw);
                         utilization = getRoundedNumber(utilization);
                         waitTime = getRoundedNumber(waitTime);
-                        lengthWaitingtLine = getRoundedNumber(lengthWaitingtLine);
+                        lengthWaitingLine = getRoundedNumber(lengthWaitingLine);
                         timeInQueue = getRoundedNumber(timeInQueue);
 
                         System.out.println("TOTAL: StatItem ["+item.getName()+"] Cli ["+numberOfClients+
                                             "] Ins ["+currentValues.currentCounter+"] RespT ["+responseTime+
                                             "] ThrPut ["+throughput+"] LittlesL ["+littlesLaw+"] Util ["+
                                             getRoundedNumber(utilization*100)+"] WaitT ["+waitTime+
-                                            "] LenWLine ["+lengthWaitingtLine+"] TimeInQ ["+timeInQueue+"]");
+                                            "] LenWLine ["+lengthWaitingLine+"] TimeInQ ["+timeInQueue+"]");
 
                         // Same metrics over the change since the previous pass
                         deltaSummative = currentValues.currentSummative-lastSummative;
@@ -140,7 +140,7 @@ public class GenericMonitor extends Thread
 
                             double deltaUtilization = numberOfClients * (deltaResponseTime/1000);
                             double deltaWaitTime = deltaResponseTime*(deltaUtilization/(1-deltaUtilization));
-                            double deltaLengthWaitingtLine = numberOfClients * deltaWaitTime;
+                            double deltaLengthWaitingLine = numberOfClients * deltaWaitTime;
                             double deltaTimeInQueue = deltaWaitTime+deltaResponseTime;
 
                             deltaSummMillis = getRoundedNumber(deltaSummMillis);
@@ -150,14 +150,14 @@ public class GenericMonitor extends Thread
                             deltaLittlesLaw = getRoundedNumber(deltaLittlesLaw);
                             deltaUtilization = getRoundedNumber(deltaUtilization);
                             deltaWaitTime = getRoundedNumber(deltaWaitTime);
-                            deltaLengthWaitingtLine = getRoundedNumber(deltaLengthWaitingtLine);
+                            deltaLengthWaitingLine = getRoundedNumber(deltaLengthWaitingLine);
                             deltaTimeInQueue = getRoundedNumber(deltaTimeInQueue);
 
                             System.out.println("DELTA: StatItem ["+item.getName()+"] Cli ["+numberOfClients+
                             "] Ins ["+deltaCounter+"] RespT ["+deltaResponseTime+
                             "] ThrPut ["+deltaThroughput+"] LittlesL ["+deltaLittlesLaw+"] Util ["+
                             getRoundedNumber(deltaUtilization*100)+"] WaitT ["+deltaWaitTime+
-                            "] LenWLine ["+deltaLengthWaitingtLine+"] TimeInQ ["+deltaTimeInQueue+"]");
+                            "] LenWLine ["+deltaLengthWaitingLine+"] TimeInQ ["+deltaTimeInQueue+"]");
                         }
                         // Saved after the delta is printed so the next pass compares with this
                         // one.

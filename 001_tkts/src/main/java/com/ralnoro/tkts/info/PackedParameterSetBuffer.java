@@ -116,8 +116,7 @@ public class PackedParameterSetBuffer
                 
                 if(newCapacity < oldPosition + bytesNeeded)
                 {
-                    int inBN = (int)bytesNeeded;
-                    newCapacity = 2*inBN;
+                    newCapacity = 2 * (int) bytesNeeded;
                 }
                 
                 ByteBuffer largerBuffer = ByteBuffer.allocate(newCapacity);
@@ -528,11 +527,6 @@ public class PackedParameterSetBuffer
             checkCapacity(totalBytes);
 
             insertOrdinalAndIndicator(ordinal, dataLength);
-            if (dataLength > 1000)
-            {
-                totalBytes = totalBytes + 1;
-                totalBytes = totalBytes - 1;
-            }
             packedByteBuffer.putInt(dataLength);
             packedByteBuffer.put(value);
         }
@@ -580,7 +574,7 @@ public class PackedParameterSetBuffer
             byte[] byteRepresentation = unscaledBigInt.toByteArray();
             // toByteArray is big-endian and can have a leading 0 sign byte; the value is positive
             // after abs, so leading zero bytes are dropped.
-            byteRepresentation = removeTrailingZeros(byteRepresentation);
+            byteRepresentation = removeLeadingZeros(byteRepresentation);
             precision = (byte)unscaledBigInt.toString().length();
             
             // precision, scale and signum bytes are also recorded, so total byte array length is byte representation length + 3 (precision, scale and signum)
@@ -763,16 +757,16 @@ public class PackedParameterSetBuffer
     //static helper methods
     
     // Strips the zero bytes at the start of the array (the high-order end of a big-endian value).
-    private static byte[] removeTrailingZeros(byte[] original)
+    private static byte[] removeLeadingZeros(byte[] original)
     {
         byte[] bytes = null;
-        int trailingZeros = 0;
+        int leadingZeros = 0;
         
         for(int i =0; i <original.length; i++ )
         { 
             if(original[i] == 0)
             {
-                ++trailingZeros;
+                ++leadingZeros;
             }
             else
             {
@@ -780,12 +774,12 @@ public class PackedParameterSetBuffer
             }
         }
         
-        if(trailingZeros > 0)
+        if(leadingZeros > 0)
         {
-            bytes = new byte[original.length - trailingZeros];
+            bytes = new byte[original.length - leadingZeros];
             for(int i = 0; i <bytes.length ; i++)
             {
-                bytes[i] = original[trailingZeros++];
+                bytes[i] = original[leadingZeros++];
             }
             
             return bytes;
@@ -815,23 +809,23 @@ public class PackedParameterSetBuffer
             checkCapacity(totalBytes + 1); //1 byte for 1 byte indicator value
             packedByteBuffer.put((byte)indicatorValue);
         }
-        else if(indicatorValue > 127 && indicatorValue <= (short)32767)
+        else if(indicatorValue > Byte.MAX_VALUE && indicatorValue <= Short.MAX_VALUE)
         {
             checkCapacity(totalBytes + 2); // 2 byte indicator value, after a marker byte
-            packedByteBuffer.put((byte)INDICATOR_20_SQL_OUTPUT_PARAM);
+            packedByteBuffer.put(INDICATOR_20_SQL_OUTPUT_PARAM);
             insertNumericValueIntoByteBuffer(indicatorValue,2);
         }
-        else if(indicatorValue > 32767 && indicatorValue <= 2147483647)
+        else if(indicatorValue > Short.MAX_VALUE && indicatorValue <= Integer.MAX_VALUE)
         {
             checkCapacity(totalBytes + 4); // 4 byte indicator value, after a marker byte
-            packedByteBuffer.put((byte)INDICATOR_40_SQL_OUTPUT_PARAM);
+            packedByteBuffer.put(INDICATOR_40_SQL_OUTPUT_PARAM);
             insertNumericValueIntoByteBuffer(indicatorValue,4);
         }
         else
         {
             // In this band the marker byte is written before the capacity check, unlike the other
             // bands.
-            packedByteBuffer.put((byte)INDICATOR_80_SQL_OUTPUT_PARAM);
+            packedByteBuffer.put(INDICATOR_80_SQL_OUTPUT_PARAM);
             checkCapacity(totalBytes + 8); // 8 byte indicator value, after a marker byte
             insertNumericValueIntoByteBuffer(indicatorValue,8);
         }
@@ -886,15 +880,15 @@ public class PackedParameterSetBuffer
     {
         short sizeInBytes = 0;
 
-        if (indicator <= 127)
+        if (indicator <= Byte.MAX_VALUE)
         {
             sizeInBytes = 1;
         }
-        else if(indicator > 127 && indicator <= (short)32767)
+        else if(indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
         {
             sizeInBytes = 3;    
         }
-        else if(indicator > 32767 && indicator <= 2147483647)
+        else if(indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
         {
             sizeInBytes = 5;    
         }

@@ -303,11 +303,11 @@ public class PackedParameterSetBufferPT1 extends PackedParameterSetBuffer
           // so pack as either a float or a double
           if (index == 1) {
             // The double or float indicator matches the width of the payload.
-            insertIndicator(8);
+            insertIndicator(TSPACK_IND_DOUBLE);
             packedByteBuffer.putDouble(d);
           } else {
             // we have a FLOAT here, the Float indicator
-            insertIndicator(4);
+            insertIndicator(TSPACK_IND_FLOAT);
             packedByteBuffer.putFloat((float) d);
           }
         }
@@ -391,7 +391,7 @@ public class PackedParameterSetBufferPT1 extends PackedParameterSetBuffer
             packedByteBuffer.putShort((short)i32);
           } else {
             insertIndicator(4);
-            packedByteBuffer.putInt((int)i32);
+            packedByteBuffer.putInt(i32);
           }
         }
         break;

@@ -435,7 +435,7 @@ public class ParameterInfo extends FedSrvJDBC
 	public void setNativeEncoding(int inCEI) throws SQLException {
 		
 		//-- these encodings use a four byte wide character
-		if (inCEI == 27 || inCEI == 26) 
+		if (inCEI == CharSetUtil.U_L_UCS4_CE || inCEI == CharSetUtil.U_B_UCS4_CE) 
 			this.sizeOfWChar = 4;
 	
 		nativeEncoding = inCEI;
@@ -641,7 +641,7 @@ public class ParameterInfo extends FedSrvJDBC
 			// here. That comes to 5 bytes.
 			byteBuffer = allocateNewBuffer(5); //ordinal = 4 bytes + 1 empty byte
 			ByteArrayConverter.insertOrdinalAndIndicator(byteBuffer,ordinal,SQL_DATA_AT_EXEC);
-			setBufferLength((int) 0);  
+			setBufferLength(0);  
 			return byteBuffer.array();
 
 		} else if (theValue instanceof String) {
@@ -705,7 +705,7 @@ public class ParameterInfo extends FedSrvJDBC
 
 		} else if ( isLongVar(sqlType) ) {   //-- don't buffer column value if long data
 			parentPackedData.insertOrdinalAndIndicator(ordinal,SQL_DATA_AT_EXEC);
-			setBufferLength((int) 0);  
+			setBufferLength(0);  
 			return;
 
 		} else if (theValue instanceof String) {

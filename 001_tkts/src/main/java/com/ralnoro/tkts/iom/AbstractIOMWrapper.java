@@ -101,16 +101,16 @@ public abstract class AbstractIOMWrapper extends FedSrvJDBC
 	 * Warnings produced by setStringAttribute().
 	 */
 	public static void createStringWarning(AbstractIOMWrapper iomWrapper
-			,int aN
-			,String aV
+			,int attributeNumber
+			,String attributeValue
 			,int status
 			)
 	{
         // The three arguments are the attribute number, the value as text and the readable status,
         // in the order the message key expects.
         String[] args = new String[3];
-        args[0] = Integer.toString(aN);
-        args[1] = aV;
+        args[0] = Integer.toString(attributeNumber);
+        args[1] = attributeValue;
         args[2] = TypesHelper.getTktsStatus(status);
         createWarning(iomWrapper, args);
 	}
@@ -179,16 +179,16 @@ public abstract class AbstractIOMWrapper extends FedSrvJDBC
 	 * Warnings produced by setIntegerAttribute().
 	 */
 	public static void createIntegerWarning(AbstractIOMWrapper iomWrapper
-			,int aN
-            ,int aV
+			,int attributeNumber
+            ,int attributeValue
             ,int status
             )
     {
         // The value is turned into text so that integer warnings can use the same message key as
         // string warnings.
         String[] args = new String[3];
-        args[0] = Integer.toString(aN);
-        args[1] = Integer.toString(aV);
+        args[0] = Integer.toString(attributeNumber);
+        args[1] = Integer.toString(attributeValue);
         args[2] = TypesHelper.getTktsStatus(status);
         createWarning(iomWrapper, args);
     }
@@ -368,11 +368,8 @@ public abstract class AbstractIOMWrapper extends FedSrvJDBC
     	Any returnedValue = getServerConnectionInformation
     	        (wrapper, attribute, indicator, callerMethod);
 
-        // extract_long yields an int. It is held as long and then cast back, which keeps the value
-        // unchanged.
-        long out = returnedValue.extract_long();
-    
-        return (int) out;
+        // extract_long yields an int, which is returned unchanged.
+        return returnedValue.extract_long();
     }
     /*****************************************************************
      *                 Get connection server string information

@@ -133,14 +133,12 @@ public class ServerInformation {
 	 * @param anySeq AnySeq for Server URI.
 	 */
 	private void setAuthServerURI(AnySeqHolder anySeq) {
-		String stringHandler = null;
 		Any anyContent = null;
 		Any[] anyArray = anySeq.value;
 		// An empty or missing sequence leaves the URI, host and port all null.
 		if (anyArray != null && anyArray.length > 0) {
 			anyContent = anyArray[0];
-			stringHandler = anyContent.extract_string();
-			authServerURI = stringHandler;
+			authServerURI = anyContent.extract_string();
 			if (authServerURI != null && !authServerURI.equals("")) {
 
 				String portNumber = null;
@@ -214,8 +212,7 @@ public class ServerInformation {
 		try {
 			// For "9.4" the digits join to "94", which gives 94. Any non-digit other than the dot
 			// causes NumberFormatException and falls back to 0.
-			Integer integer = new Integer(temp);
-			productVersionNumber = integer;
+			productVersionNumber = Integer.parseInt(temp);
 		} catch (NumberFormatException nfe) {
 			ExceptionsLogger.log(nfe);
 			productVersionNumber = 0; // just give it a value

@@ -246,7 +246,7 @@ public class StatementWrapper extends AbstractIOMWrapper {
 		int status = AbstractIOMWrapper.setIntegerAttribute(this,20012,transportEncoding,true);
 		if (status != 0) {
 			String ei = "TKTSStatement.charCeiUTFError.fmt";
-			throwException("TKTSStatement.charCeiUTFError.fmt",logger,Integer.toString(status));
+			throwException(ei,logger,Integer.toString(status));
 		}		
 	}
 

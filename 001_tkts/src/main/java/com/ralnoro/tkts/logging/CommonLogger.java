@@ -128,15 +128,13 @@ public class CommonLogger
 	static public String getSQLTypeStringAndNumber(int sqlType) {
 
 		String		out;
-		Integer		intObj;
 
 		out = TypesHelper.getSQLTypeString(sqlType);
         if (out == null) {
         	out = "????";
         }
         // For example, a code of 4 named INTEGER gives "INTEGER(4)".
-        intObj = new Integer(sqlType);
-        out = out + "(" + intObj + ")";
+        out = out + "(" + sqlType + ")";
         return out;
 	}
 

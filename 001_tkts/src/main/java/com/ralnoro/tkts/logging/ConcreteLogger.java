@@ -537,7 +537,7 @@ public class ConcreteLogger extends AbstractLogger {
 				}
 				// Flush setting 1 writes each event immediately; any other value switches to
 				// buffered IO, so recent lines may be lost on an abrupt exit.
-				if (AbstractLogger.getFlush() == 1) {                    
+				if (AbstractLogger.getFlush() == IMMEDIATE_FLUSH) {                    
 					// If set to true the underlying OutputStream is configured to be in immediate flush mode,
 					// and the log messages are actually written out to the underlying stream as soon as they are
 					// issued, otherwise buffering is used.

@@ -429,8 +429,7 @@ public class BlobFedSrv implements Blob {
 			byte[] oldBytes = bb.array();
 			// The full old array is copied, then position restored so the blob length is kept.
 			newBB.put(oldBytes);
-			int oldPostion = bb.position();
-			newBB.position(oldPostion);
+			newBB.position(oldPosition);
 			bb = newBB;
 		}
 

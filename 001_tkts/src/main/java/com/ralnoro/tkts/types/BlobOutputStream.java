@@ -47,7 +47,7 @@ public class BlobOutputStream extends OutputStream
    }
 
    // build an IO exception for an invalid offset parm
-   private IOException invalidOffsetOException(int off, int dataLen)
+   private IOException invalidOffsetIOException(int off, int dataLen)
    {
       IOException outEx;
       String errorKey = "TKTSBlobOutputStream.invalidOffset.fmt";
@@ -126,7 +126,7 @@ public class BlobOutputStream extends OutputStream
       if(off < 0 ||
          off >= b.length)
       {
-         throw invalidOffsetOException(off, b.length);
+         throw invalidOffsetIOException(off, b.length);
       }
 
       try

@@ -105,8 +105,8 @@ public final class ColumnFactory {
 		switch (type) {
 		case -9: // NVARCHAR
 		case -8: // NCHAR
-		case 1: // CHAR
-		case 12: // VARCHAR
+		case Types.CHAR:
+		case Types.VARCHAR:
 			// Only indicator -1 gives a SQL NULL string; any other indicator gives an empty
 			// string.
 			if  (indicator == -1L )
@@ -115,47 +115,47 @@ public final class ColumnFactory {
 				returnfield = new StringColumn("");
 			break;
 
-		case -3: // VARBINARY
-		case -2: // BINARY
+		case Types.VARBINARY:
+		case Types.BINARY:
 			returnfield = new ByteArrayColumn(null);
 			break;
-		case -4: // LONGVARBINARY
+		case Types.LONGVARBINARY:
 			returnfield = new LobColumn();
 			break;
-		case -5: // BIGINT
+		case Types.BIGINT:
 			// Numeric columns get a placeholder value of zero and are then flagged null.
 			returnfield = new NumberColumnLong(0L);
 			returnfield.setNull();
 			break;
-		case -6: // TINYINT
+		case Types.TINYINT:
 			returnfield = new NumberColumnByte((byte) 0);
 			returnfield.setNull();
 			break;
-		case -7: // BIT
+		case Types.BIT:
 			// Always throws, so BIT never returns a column.
 			LocalizedErrorHandler.throwLocalizedException("TKTSResultSet.badTypeError.txt", logger);
 			break;
-		case -1: // LONGVARCHAR
+		case Types.LONGVARCHAR:
 			returnfield = new StringColumn(null);
 			break;
-		case 2: // NUMERIC
-		case 3: // DECIMAL
+		case Types.NUMERIC:
+		case Types.DECIMAL:
 			returnfield = new NumberColumnBigDecimal(null);
 			break;
-		case 6: // FLOAT
-		case 7: // REAL
+		case Types.FLOAT:
+		case Types.REAL:
 			returnfield = new NumberColumnFloat(0);
 			returnfield.setNull();
 			break;
-		case 5: // SMALLINT
+		case Types.SMALLINT:
 			returnfield = new NumberColumnShort((short) 0);
 			returnfield.setNull();
 			break;
-		case 4: // INTEGER
+		case Types.INTEGER:
 			returnfield = new NumberColumnInteger(0);
 			returnfield.setNull();
 			break;
-		case 8: // DOUBLE
+		case Types.DOUBLE:
 			Double d = ParameterInfoHelper.indicatorToMissingValue(indicator);
 			// An indicator with no mapped missing value falls back to NaN.
 			if (d == null)
@@ -164,13 +164,13 @@ public final class ColumnFactory {
 			c.setNull(d);
 			returnfield = c;
 			break;
-		case 91: // DATE
+		case Types.DATE:
 			returnfield = new DateColumn(null);
 			break;
-		case 92: // TIME
+		case Types.TIME:
 			returnfield = new TimeColumn(null);
 			break;
-		case 93: // TIMESTAMP
+		case Types.TIMESTAMP:
 			returnfield = new TimestampColumn(null);
 			break;
 

@@ -139,7 +139,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 			{
 				String ei = "General.UnsupportedCEI.fmt"; //$NON-NLS-1$
 				// 28 identifies the ASCII encoding
-				throwException(ei, logger, Integer.toString(28));
+				throwException(ei, logger, Integer.toString(CharSetUtil.U_ASCII_CE));
 			}
 			
 			// Bytes outside 0-127 are decoded with the ASCII charset's replacement character. The
@@ -158,7 +158,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 		ByteArrayInputStream byteArrayIS = null;
 		
 		if(dataBytes != null)
-			byteArrayIS = new ByteArrayInputStream((byte[]) dataBytes);
+			byteArrayIS = new ByteArrayInputStream(dataBytes);
 		else
 			byteArrayIS = new ByteArrayInputStream(new byte[0]);
 
@@ -302,7 +302,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 		if(dataBytes != null) {
 			Charset charSet = CharSetUtil.getToServerCharset();
 			// Reading decodes with the server charset, as setString encodes.
-			stringData = new String((byte[])dataBytes, charSet);
+			stringData = new String(dataBytes, charSet);
 		}
 		return stringData;
 	}
@@ -483,7 +483,7 @@ public class LobColumn extends AbstractColumn implements Cloneable
 		if(AbstractLogger.isTrace) 
 			logger.exit(method);
 		
-		return (byte []) dataFromServer;
+		return dataFromServer;
 	}
 	
 	/** {@inheritDoc} */ 
@@ -541,7 +541,6 @@ public class LobColumn extends AbstractColumn implements Cloneable
 			outStr += " ... ";
 			
 			// Also log the last bytesPerRow bytes
-			bytesToLog   = bytesPerRow;
 			int startOffset = lobBytes - bytesPerRow;
 			outStr += UtilityFunctions.formatBytesHex(dataBytes, startOffset, bytesPerRow);
 		}

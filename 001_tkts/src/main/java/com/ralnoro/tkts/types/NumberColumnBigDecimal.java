@@ -19,9 +19,8 @@ public class NumberColumnBigDecimal extends NumberColumn
 
     public NumberColumnBigDecimal(BigDecimal value)
     {
-        final BigDecimal bd = new BigDecimal(0.0);
         // Sets the class shared by all NumberColumn subclasses, as seen in NumberColumn.
-        dataClass = bd.getClass(); 
+        dataClass = BigDecimal.class; 
         data = value;
     }
 

@@ -28,9 +28,8 @@ public class NumberColumnByte extends NumberColumn {
     private byte data;
 
     public NumberColumnByte(byte d) {
-        Byte b = new Byte((byte)0);
         // dataClass is the boxed type's class, what getObject returns for a non-null value.
-        dataClass = b.getClass() ;
+        dataClass = Byte.class ;
         data = d ;
         // A freshly built column always counts as non-null, even when d is 0.
         setUpdated(true);        

@@ -25,8 +25,7 @@ public class NumberColumnDouble extends NumberColumn {
 
 
     public NumberColumnDouble(double d) {
-        Double dabble = new Double(0.00);
-        dataClass = dabble.getClass(); 
+        dataClass = Double.class; 
         data = d ;
         // A NaN passed in builds a null column while keeping the NaN, so its missing-value
         // description stays readable.

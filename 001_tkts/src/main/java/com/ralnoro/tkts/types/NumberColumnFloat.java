@@ -17,8 +17,7 @@ public class NumberColumnFloat extends NumberColumn {
     private float data;
 
     public NumberColumnFloat(float d) {
-        Float f = new Float(0.00f);
-        dataClass = f.getClass();
+        dataClass = Float.class;
         data = d ;
         // The constructor always marks the column non-null, even for NaN, unlike
         // NumberColumnDouble.

@@ -14,8 +14,7 @@ public class NumberColumnInteger extends NumberColumn {
     private int data;
 
     public NumberColumnInteger(int d) {
-        Integer d1 = new Integer(0);
-        dataClass = d1.getClass();
+        dataClass = Integer.class;
         data = d ;
         setUpdated(true);
     }
@@ -149,7 +148,7 @@ public class NumberColumnInteger extends NumberColumn {
 
     @Override
     public void setInt(int value) {
-        data = (int)value ;
+        data = value ;
         setUpdated(true);
     }
 

@@ -14,8 +14,7 @@ public class NumberColumnLong extends NumberColumn {
     private long data;
 
     public NumberColumnLong(long d) {
-        Long d1 = new Long(0);
-        dataClass = d1.getClass();
+        dataClass = Long.class;
         data = d ;
         setUpdated(true);
     }
@@ -39,18 +38,18 @@ public class NumberColumnLong extends NumberColumn {
         if (isNull()) {
             return null ;
         }
-        BigDecimal out = new BigDecimal((long)data);
+        BigDecimal out = new BigDecimal(data);
         return out ;
     }
 
     @Override
     public boolean getBoolean() {
-        return booleanLong((long)data) ;
+        return booleanLong(data) ;
     }
 
     @Override
     public byte getByte() {
-        return rangedLongToByte((long)data) ;
+        return rangedLongToByte(data) ;
     }
 
     @Override
@@ -69,9 +68,8 @@ public class NumberColumnLong extends NumberColumn {
      */
     @Override 
     public float getFloat() {
-        // The boxed Float is unboxed at return; values above 2^24 lose precision.
-        Float out = new Float((float)data);
-        return out ;
+        // Values above 2^24 lose precision.
+        return (float) data;
     }
 
     @Override

@@ -14,9 +14,7 @@ public class NumberColumnShort extends NumberColumn {
     private short data;
 
     public NumberColumnShort(short d) {
-        short sx = 0;
-        Short baseClass = new Short(sx);
-        dataClass = baseClass.getClass();        
+        dataClass = Short.class;        
         data = d ;
         setUpdated(true);
     }

@@ -99,7 +99,7 @@ public class TimeColumn extends AbstractColumn {
         if(outObj != null) {
             // Same copy rule as getTime: the Object view must not expose the mutable stored
             // instance.
-            outObj = ((Time)this.data).clone();
+            outObj = this.data.clone();
         }
         return outObj;
     }

@@ -165,7 +165,7 @@ public class TimestampColumn extends AbstractColumn {
         if(outObj != null) {
             // A copy is returned so that callers of the Object view cannot change the stored
             // Timestamp.
-            outObj = ((Timestamp)this.data).clone();
+            outObj = this.data.clone();
         }
         return outObj;
     }

@@ -539,10 +539,10 @@ public class ByteArrayConverter
 			BigInteger unscaledBigInt = bigDecimal.unscaledValue().abs();
 
 			// toByteArray is big-endian and may begin with a 0x00 sign byte. The leading zero
-			// bytes are removed next, despite the helper's name.
+			// bytes are removed next.
 			byte[] byteRepresentation = unscaledBigInt.toByteArray(); // it has 1 extra 0 to indicate if the number if pos or neg; get rid of this useless byte
 
-			byteRepresentation = removeTrailingZeros(byteRepresentation);
+			byteRepresentation = removeLeadingZeros(byteRepresentation);
 
 			precision = (byte) (unscaledBigInt.toString().length());
 
@@ -813,16 +813,16 @@ public class ByteArrayConverter
 		// The indicator is written as one byte if it is 127 or less, which includes all negatives.
 		// Otherwise a marker byte is written, followed by a little-endian short, int or long. The
 		// caller must size the array to match resolveIndicatorSizeInBytes.
-		if (indicatorValue <= 127)
+		if (indicatorValue <= Byte.MAX_VALUE)
 		{
 			bytes[4] = (byte) indicatorValue;
 		}
-		else if (indicatorValue > 127 && indicatorValue <= 32767) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
+		else if (indicatorValue > Byte.MAX_VALUE && indicatorValue <= Short.MAX_VALUE) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
 		{
 			bytes[4] = -8;
 			insertNumericValueIntoByteArray(bytes, 5, indicatorValue, 2);
 		}
-		else if (indicatorValue > 32767 && indicatorValue <= 2147483647) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
+		else if (indicatorValue > Short.MAX_VALUE && indicatorValue <= Integer.MAX_VALUE) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
 		{
 			bytes[4] = -6;
 			insertNumericValueIntoByteArray(bytes, 5, indicatorValue, 4);
@@ -840,12 +840,12 @@ public class ByteArrayConverter
 		// explicitly to 4 before the indicator.
 		insertNumericValueIntoByteArray(byteBuffer, 0, ordinal, 4);
 		byteBuffer.position(4);
-		if (indicatorValue <= 127)
+		if (indicatorValue <= Byte.MAX_VALUE)
 		{
 			byteBuffer.position(4);
 			byteBuffer.put((byte) indicatorValue);
 		}
-		else if (indicatorValue > 127 && indicatorValue <= 32767) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
+		else if (indicatorValue > Byte.MAX_VALUE && indicatorValue <= Short.MAX_VALUE) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
 		{
 			byteBuffer.put((byte) -8);
 			// The wider forms are written straight into the backing array at offset 5, so the
@@ -853,7 +853,7 @@ public class ByteArrayConverter
 			// string and byte paths do.
 			insertNumericValueIntoByteArray(byteBuffer.array(), 5, indicatorValue, 2);
 		}
-		else if (indicatorValue > 32767 && indicatorValue <= 2147483647) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
+		else if (indicatorValue > Short.MAX_VALUE && indicatorValue <= Integer.MAX_VALUE) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
 		{
 			byteBuffer.put((byte) -6);
 			insertNumericValueIntoByteArray(byteBuffer.array(), 5, indicatorValue, 4);
@@ -891,15 +891,15 @@ public class ByteArrayConverter
 		short sizeInBytes = 0;
 
 		// sizeInBytes if the size of the value of the indicator in bytes
-		if (indicator <= 127)
+		if (indicator <= Byte.MAX_VALUE)
 		{
 			sizeInBytes = 1;
 		}
-		else if (indicator > 127 && indicator <= 32767) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
+		else if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE) // if (indicator > Byte.MAX_VALUE && indicator <= Short.MAX_VALUE)
 		{
 			sizeInBytes = 3;
 		}
-		else if (indicator > 32767 && indicator <= 2147483647) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
+		else if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE) // if (indicator > Short.MAX_VALUE && indicator <= Integer.MAX_VALUE)
 		{
 			sizeInBytes = 5;
 		}
@@ -948,25 +948,25 @@ public class ByteArrayConverter
 
 	}
 
-	private static byte[] removeTrailingZeros(byte[] original)
+	private static byte[] removeLeadingZeros(byte[] original)
 	{
 		byte[] bytes = null;
-		int trailingZeros = 0;
+		int leadingZeros = 0;
 
 		// This counts leading zero bytes, not trailing ones. With a big-endian input those are the
 		// high-order bytes.
 		for (int i = 0; i < original.length && original[i] == 0; i++)
 		{
-			trailingZeros++;
+			leadingZeros++;
 		}
 
-		if (trailingZeros > 0)
+		if (leadingZeros > 0)
 		{
-			bytes = new byte[original.length - trailingZeros];
+			bytes = new byte[original.length - leadingZeros];
 
 			for (int i = 0; i < bytes.length; i++)
 			{
-				bytes[i] = original[trailingZeros++];
+				bytes[i] = original[leadingZeros++];
 			}
 		}
 		else

@@ -364,7 +364,7 @@ public class ByteExtractor
 			logger.trace(method,"DATE=[" + value + "]");
 		}
 		
-		return new Date(xTime);
+		return value;
 	}
 	
 	

@@ -121,7 +121,7 @@ public class DataTypeConversions {
 				Double value = (Double) srcObj;
 				// Double.compareTo orders -0.0 below 0.0, so a negative zero gives a nonzero
 				// result and converts to true; the same holds for Float.
-				compare = value.compareTo(Double.valueOf(0.0));
+				compare = value.compareTo(Constants.DOUBLE_ZERO);
 			} else if (srcObj instanceof Float) {
 				Float value = (Float) srcObj;
 				compare = value.compareTo(Constants.FLOAT_ZERO);

@@ -39,60 +39,60 @@ public class ParameterInfoHelper {
         // and ".A" coerce to the same double. The map is wrapped unmodifiable after filling and is
         // shared by all callers.
         Map<String, Double> map = new HashMap<>();
-        map.put("_", Double.longBitsToDouble((long)0xffffff0000000000L));
-        map.put(".", Double.longBitsToDouble((long)0xfffffe0000000000L));
-        map.put(".A", Double.longBitsToDouble((long)0xfffffd0000000000L));
-        map.put(".a", Double.longBitsToDouble((long)0xfffffd0000000000L));
-        map.put(".B", Double.longBitsToDouble((long)0xfffffc0000000000L));
-        map.put(".b", Double.longBitsToDouble((long)0xfffffc0000000000L));
-        map.put(".C", Double.longBitsToDouble((long)0xfffffb0000000000L));
-        map.put(".c", Double.longBitsToDouble((long)0xfffffb0000000000L));
-        map.put(".D", Double.longBitsToDouble((long)0xfffffa0000000000L));
-        map.put(".d", Double.longBitsToDouble((long)0xfffffa0000000000L));
-        map.put(".E", Double.longBitsToDouble((long)0xfffff90000000000L));
-        map.put(".e", Double.longBitsToDouble((long)0xfffff90000000000L));
-        map.put(".F", Double.longBitsToDouble((long)0xfffff80000000000L));
-        map.put(".f", Double.longBitsToDouble((long)0xfffff80000000000L));
-        map.put(".G", Double.longBitsToDouble((long)0xfffff70000000000L));
-        map.put(".g", Double.longBitsToDouble((long)0xfffff70000000000L));
-        map.put(".H", Double.longBitsToDouble((long)0xfffff60000000000L));
-        map.put(".h", Double.longBitsToDouble((long)0xfffff60000000000L));
-        map.put(".I", Double.longBitsToDouble((long)0xfffff50000000000L));
-        map.put(".i", Double.longBitsToDouble((long)0xfffff50000000000L));
-        map.put(".J", Double.longBitsToDouble((long)0xfffff40000000000L));
-        map.put(".j", Double.longBitsToDouble((long)0xfffff40000000000L));
-        map.put(".K", Double.longBitsToDouble((long)0xfffff30000000000L));
-        map.put(".k", Double.longBitsToDouble((long)0xfffff30000000000L));
-        map.put(".L", Double.longBitsToDouble((long)0xfffff20000000000L));
-        map.put(".l", Double.longBitsToDouble((long)0xfffff20000000000L));
-        map.put(".M", Double.longBitsToDouble((long)0xfffff10000000000L));
-        map.put(".m", Double.longBitsToDouble((long)0xfffff10000000000L));
-        map.put(".N", Double.longBitsToDouble((long)0xfffff00000000000L));
-        map.put(".n", Double.longBitsToDouble((long)0xfffff00000000000L));
-        map.put(".O", Double.longBitsToDouble((long)0xffffef0000000000L));
-        map.put(".o", Double.longBitsToDouble((long)0xffffef0000000000L));
-        map.put(".P", Double.longBitsToDouble((long)0xffffee0000000000L));
-        map.put(".p", Double.longBitsToDouble((long)0xffffee0000000000L));
-        map.put(".Q", Double.longBitsToDouble((long)0xffffed0000000000L));
-        map.put(".q", Double.longBitsToDouble((long)0xffffed0000000000L));
-        map.put(".R", Double.longBitsToDouble((long)0xffffec0000000000L));
-        map.put(".r", Double.longBitsToDouble((long)0xffffec0000000000L));
-        map.put(".S", Double.longBitsToDouble((long)0xffffeb0000000000L));
-        map.put(".s", Double.longBitsToDouble((long)0xffffeb0000000000L));
-        map.put(".T", Double.longBitsToDouble((long)0xffffea0000000000L));
-        map.put(".t", Double.longBitsToDouble((long)0xffffea0000000000L));
-        map.put(".U", Double.longBitsToDouble((long)0xffffe90000000000L));
-        map.put(".u", Double.longBitsToDouble((long)0xffffe90000000000L));
-        map.put(".V", Double.longBitsToDouble((long)0xffffe80000000000L));
-        map.put(".v", Double.longBitsToDouble((long)0xffffe80000000000L));
-        map.put(".W", Double.longBitsToDouble((long)0xffffe70000000000L));
-        map.put(".w", Double.longBitsToDouble((long)0xffffe70000000000L));
-        map.put(".X", Double.longBitsToDouble((long)0xffffe60000000000L));
-        map.put(".x", Double.longBitsToDouble((long)0xffffe60000000000L));
-        map.put(".Y", Double.longBitsToDouble((long)0xffffe50000000000L));
-        map.put(".y", Double.longBitsToDouble((long)0xffffe50000000000L));
-        map.put(".Z", Double.longBitsToDouble((long)0xffffe40000000000L));
-        map.put(".z", Double.longBitsToDouble((long)0xffffe40000000000L));
+        map.put("_", Double.longBitsToDouble(0xffffff0000000000L));
+        map.put(".", Double.longBitsToDouble(0xfffffe0000000000L));
+        map.put(".A", Double.longBitsToDouble(0xfffffd0000000000L));
+        map.put(".a", Double.longBitsToDouble(0xfffffd0000000000L));
+        map.put(".B", Double.longBitsToDouble(0xfffffc0000000000L));
+        map.put(".b", Double.longBitsToDouble(0xfffffc0000000000L));
+        map.put(".C", Double.longBitsToDouble(0xfffffb0000000000L));
+        map.put(".c", Double.longBitsToDouble(0xfffffb0000000000L));
+        map.put(".D", Double.longBitsToDouble(0xfffffa0000000000L));
+        map.put(".d", Double.longBitsToDouble(0xfffffa0000000000L));
+        map.put(".E", Double.longBitsToDouble(0xfffff90000000000L));
+        map.put(".e", Double.longBitsToDouble(0xfffff90000000000L));
+        map.put(".F", Double.longBitsToDouble(0xfffff80000000000L));
+        map.put(".f", Double.longBitsToDouble(0xfffff80000000000L));
+        map.put(".G", Double.longBitsToDouble(0xfffff70000000000L));
+        map.put(".g", Double.longBitsToDouble(0xfffff70000000000L));
+        map.put(".H", Double.longBitsToDouble(0xfffff60000000000L));
+        map.put(".h", Double.longBitsToDouble(0xfffff60000000000L));
+        map.put(".I", Double.longBitsToDouble(0xfffff50000000000L));
+        map.put(".i", Double.longBitsToDouble(0xfffff50000000000L));
+        map.put(".J", Double.longBitsToDouble(0xfffff40000000000L));
+        map.put(".j", Double.longBitsToDouble(0xfffff40000000000L));
+        map.put(".K", Double.longBitsToDouble(0xfffff30000000000L));
+        map.put(".k", Double.longBitsToDouble(0xfffff30000000000L));
+        map.put(".L", Double.longBitsToDouble(0xfffff20000000000L));
+        map.put(".l", Double.longBitsToDouble(0xfffff20000000000L));
+        map.put(".M", Double.longBitsToDouble(0xfffff10000000000L));
+        map.put(".m", Double.longBitsToDouble(0xfffff10000000000L));
+        map.put(".N", Double.longBitsToDouble(0xfffff00000000000L));
+        map.put(".n", Double.longBitsToDouble(0xfffff00000000000L));
+        map.put(".O", Double.longBitsToDouble(0xffffef0000000000L));
+        map.put(".o", Double.longBitsToDouble(0xffffef0000000000L));
+        map.put(".P", Double.longBitsToDouble(0xffffee0000000000L));
+        map.put(".p", Double.longBitsToDouble(0xffffee0000000000L));
+        map.put(".Q", Double.longBitsToDouble(0xffffed0000000000L));
+        map.put(".q", Double.longBitsToDouble(0xffffed0000000000L));
+        map.put(".R", Double.longBitsToDouble(0xffffec0000000000L));
+        map.put(".r", Double.longBitsToDouble(0xffffec0000000000L));
+        map.put(".S", Double.longBitsToDouble(0xffffeb0000000000L));
+        map.put(".s", Double.longBitsToDouble(0xffffeb0000000000L));
+        map.put(".T", Double.longBitsToDouble(0xffffea0000000000L));
+        map.put(".t", Double.longBitsToDouble(0xffffea0000000000L));
+        map.put(".U", Double.longBitsToDouble(0xffffe90000000000L));
+        map.put(".u", Double.longBitsToDouble(0xffffe90000000000L));
+        map.put(".V", Double.longBitsToDouble(0xffffe80000000000L));
+        map.put(".v", Double.longBitsToDouble(0xffffe80000000000L));
+        map.put(".W", Double.longBitsToDouble(0xffffe70000000000L));
+        map.put(".w", Double.longBitsToDouble(0xffffe70000000000L));
+        map.put(".X", Double.longBitsToDouble(0xffffe60000000000L));
+        map.put(".x", Double.longBitsToDouble(0xffffe60000000000L));
+        map.put(".Y", Double.longBitsToDouble(0xffffe50000000000L));
+        map.put(".y", Double.longBitsToDouble(0xffffe50000000000L));
+        map.put(".Z", Double.longBitsToDouble(0xffffe40000000000L));
+        map.put(".z", Double.longBitsToDouble(0xffffe40000000000L));
         missingMap = Collections.unmodifiableMap(map);
     }
 
@@ -224,8 +224,8 @@ public class ParameterInfoHelper {
 
             case java.sql.Types.VARBINARY:
             case java.sql.Types.BINARY: {
-                Any[] inter = createAnyArrayFromBytes(parameterInfo, orbHandle, lenOrInd, pindx, isFakeBatchOperation);
-                AnySeqHelper.insert(executionParameter, inter);
+                Any[] binaryField = createAnyArrayFromBytes(parameterInfo, orbHandle, lenOrInd, pindx, isFakeBatchOperation);
+                AnySeqHelper.insert(executionParameter, binaryField);
                 break;
             }
 
@@ -455,8 +455,7 @@ public class ParameterInfoHelper {
             populateStringArray(inValue, results, lenOrInd, pindx, 0);
         } else {
             for (int dindx = 0; dindx < arraySize; dindx++) {
-                Object o = parameterInfo.getValue(dindx);
-                Object inValue = o;
+                Object inValue = parameterInfo.getValue(dindx);
                 populateStringArray(inValue, results, lenOrInd, pindx, dindx);
             }
         }
@@ -666,7 +665,7 @@ public class ParameterInfoHelper {
 
         if (arraySize == 1) {
 
-            paramValue = (Object) parameterInfo.getValue();
+            paramValue = parameterInfo.getValue();
 
             if (paramValue instanceof TimeRepresentation) {
                 populateTimeArray((TimeRepresentation) paramValue, hours, minutes, seconds, lenOrInd, pindx, 0);
@@ -675,7 +674,7 @@ public class ParameterInfoHelper {
             }
         } else {
             for (int dindx = 0; dindx < arraySize; dindx++) {
-                paramValue = (Object) parameterInfo.getValue(dindx);
+                paramValue = parameterInfo.getValue(dindx);
                 if (paramValue instanceof TimeRepresentation) {
                     populateTimeArray((TimeRepresentation) paramValue, hours, minutes, seconds, lenOrInd, pindx, dindx);
                 } else {

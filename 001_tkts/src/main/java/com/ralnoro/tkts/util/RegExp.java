@@ -144,7 +144,7 @@ public class RegExp {
 		o = inPattern;
 
 		/* Default flags */
-		int flags = 64;
+		int flags = Pattern.UNICODE_CASE;
 		// Case insensitivity is added to the default flags only when cs is false.
 		boolean CASE_SEN = true;
 		if (cs == CASE_SEN) {

@@ -120,7 +120,7 @@ public class TypesHelper {
     * Only the three ResultSet fetch constants are named. Anything else returns null, and
     * getFetchDirectionU covers that case.
     */
-   public static String getFetchDirection(int inBindDirection) {
+   public static String getFetchDirection(int fetchDirection) {
        //output format is:
        //FETCH_FORWARD
        //FETCH_REVERSE
@@ -131,7 +131,7 @@ public class TypesHelper {
        final String fd_fr = "FETCH_REVERSE";
        final String fd_fu = "FETCH_UNKNOWN";
 
-	   switch(inBindDirection) {
+	   switch(fetchDirection) {
 	   case ResultSet.FETCH_FORWARD : outfetchDirection = fd_ff;break;
 	   case ResultSet.FETCH_REVERSE : outfetchDirection = fd_fr;break;
 	   case ResultSet.FETCH_UNKNOWN : outfetchDirection = fd_fu;break;
@@ -139,9 +139,9 @@ public class TypesHelper {
 	   return outfetchDirection;
    }
    
-   public static String getFetchDirectionU(int inBindDirection) {
+   public static String getFetchDirectionU(int fetchDirection) {
 	   // The U variant replaces a null result with "????", so callers never get null.
-	   String outfetchDirection = getFetchDirection(inBindDirection);
+	   String outfetchDirection = getFetchDirection(fetchDirection);
        final String fd_inv = "????";
 	   if (outfetchDirection == null)
 		   outfetchDirection = fd_inv;
@@ -363,13 +363,13 @@ public class TypesHelper {
    
    // see databasemetadata
    public static String getKey(int keyValue) {
-	   // The keys are plain numbers 0 to 4. Anything else returns null.
+	   // The keys are the DatabaseMetaData importedKey* values 0 to 4. Anything else returns null.
 	   switch (keyValue) {
-	   case 0: return "IMPORTED KEY CASCADE";
-	   case 1: return "IMPORTED KEY RESTRICT";
-	   case 2: return "IMPORTED KEY SET NULL";
-	   case 3: return "IMPORTED KEY NO ACTION";
-	   case 4: return "IMPORTED KEY SET DEFAULT";
+	   case DatabaseMetaData.importedKeyCascade: return "IMPORTED KEY CASCADE";
+	   case DatabaseMetaData.importedKeyRestrict: return "IMPORTED KEY RESTRICT";
+	   case DatabaseMetaData.importedKeySetNull: return "IMPORTED KEY SET NULL";
+	   case DatabaseMetaData.importedKeyNoAction: return "IMPORTED KEY NO ACTION";
+	   case DatabaseMetaData.importedKeySetDefault: return "IMPORTED KEY SET DEFAULT";
 	   }
        return null;
    }
@@ -397,9 +397,9 @@ public class TypesHelper {
    // see databasemetadata
    public static String getFunctionType(int funcTypeValue) {
 	   switch( funcTypeValue) {
-	   case 0: return "FUNCTION_RESULT_UNKNOWN";
-	   case 1: return "FUNCTION_NO_TABLE";
-	   case 2: return "FUNCTION_RETURNS_TABLE";
+	   case DatabaseMetaData.functionResultUnknown: return "FUNCTION_RESULT_UNKNOWN";
+	   case DatabaseMetaData.functionNoTable: return "FUNCTION_NO_TABLE";
+	   case DatabaseMetaData.functionReturnsTable: return "FUNCTION_RETURNS_TABLE";
 	   }
 	   return null;
    }
@@ -407,9 +407,9 @@ public class TypesHelper {
    public static String getDeferrability(short inVal) {
 	   String out = null;
 	   switch(inVal) {
-	   case 5: out = "IMPORTED_KEY_INITIALLY_DEFERRED";break;
-	   case 6: out =  "IMPORTED_KEY_INITIALLY_IMMEDIATE";break;
-	   case 7: out =  "IMPORTED_KEY_NOT_DEFERRABLE";break;
+	   case DatabaseMetaData.importedKeyInitiallyDeferred: out = "IMPORTED_KEY_INITIALLY_DEFERRED";break;
+	   case DatabaseMetaData.importedKeyInitiallyImmediate: out =  "IMPORTED_KEY_INITIALLY_IMMEDIATE";break;
+	   case DatabaseMetaData.importedKeyNotDeferrable: out =  "IMPORTED_KEY_NOT_DEFERRABLE";break;
 	   }
 	   return out;
    }
@@ -450,9 +450,9 @@ public class TypesHelper {
    public static String getPseudoColumn(short pseudoColValue) {
 	   String pseudoColumn = null;
 	   switch(pseudoColValue) {
-	   case 0: pseudoColumn = "VERSION_COLUMN_UNKNOWN";break;
-	   case 1: pseudoColumn = "VERSION_COLUMN_NOT_PSEUDO";break;
-	   case 2: pseudoColumn = "VERSION_COLUMN_PSEUDO";break;
+	   case DatabaseMetaData.versionColumnUnknown: pseudoColumn = "VERSION_COLUMN_UNKNOWN";break;
+	   case DatabaseMetaData.versionColumnNotPseudo: pseudoColumn = "VERSION_COLUMN_NOT_PSEUDO";break;
+	   case DatabaseMetaData.versionColumnPseudo: pseudoColumn = "VERSION_COLUMN_PSEUDO";break;
 	   }
        return pseudoColumn;
    }
@@ -509,8 +509,7 @@ public class TypesHelper {
 	   // is "INTEGER(4)".
 	   String out = getSQLTypeString(sqlType);
        if (out != null) {
-    	   Integer intObj = new Integer(sqlType);
-    	   out += "(" + intObj + ")";
+    	   out += "(" + sqlType + ")";
        }
        return out;
    }

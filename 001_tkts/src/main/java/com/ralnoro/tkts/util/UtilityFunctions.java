@@ -642,7 +642,7 @@ public class UtilityFunctions
 		while (iterator.hasNext())
 		{
 			String key = (String)iterator.next();
-			String value = (String)inProps.getProperty(key);
+			String value = inProps.getProperty(key);
 			outString += String.format(FORMAT, key, value);
 		}
 
@@ -1324,8 +1324,6 @@ public class UtilityFunctions
 	 */
 	public static String formatBytes(byte[] bytes, int startOffset, int bytesToFormat)
 	{
-		// This must stay equal to the class constant returned by getFormatBytesRowSize.
-		final int BYTES_PER_ROW = 10;
 		String s = "";
 		boolean truncate = false;
 
@@ -1405,7 +1403,6 @@ public class UtilityFunctions
 	 */
 	public static String formatBytesHex(byte[] bytes, int startOffset, int bytesToFormat)
 	{
-		final int BYTES_PER_ROW = 10;
 		String s = "";
 		boolean truncate = false;
 
@@ -1477,7 +1474,7 @@ public class UtilityFunctions
 		return s;
 	}
 
-	public static String toMD5(String inSring)
+	public static String toMD5(String inString)
 	{
 		String outString = null;
 
@@ -1486,7 +1483,7 @@ public class UtilityFunctions
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			// The String is encoded with the platform default charset, so the digest can differ
 			// between platforms for non-ASCII text.
-			md.update(inSring.getBytes());
+			md.update(inString.getBytes());
 			byte[] digest = md.digest();
 
 			StringBuffer sb = new StringBuffer();

@@ -16,7 +16,7 @@ import javax.sql.PooledConnection;
  * connections close.
  */
 public class ConnectionPoolManager implements ConnectionEventListener {
-	private static ConnectionPoolManager datasource;
+	private static ConnectionPoolManager instance;
 
 	/**
 	 * Zero-length array used only as a monitor guarding both pool lists.
@@ -41,10 +41,10 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 	}
 
 	public static synchronized ConnectionPoolManager getInstance() {
-		if (datasource == null) {
-			datasource = new ConnectionPoolManager();
+		if (instance == null) {
+			instance = new ConnectionPoolManager();
 		}
-		return datasource;
+		return instance;
 	}
 
 	public Connection getConnection() throws SQLException {
@@ -90,8 +90,8 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 	 */
 	public void testHardCloseAllConnections() {
 		synchronized(poolLock){
-			closePooleConnections(_CONNECTION_POOL_AVAILABLE);
-			closePooleConnections(_CONNECTION_POOL_INUSE);
+			closePooledConnections(_CONNECTION_POOL_AVAILABLE);
+			closePooledConnections(_CONNECTION_POOL_INUSE);
 		}
 	}
 
@@ -99,9 +99,9 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 	 * Removing from the head until empty leaves the list empty even when close throws, since each
 	 * failure is only logged.
 	 */
-	private void closePooleConnections(List<PooledConnection> _LIST){
-		while(!_LIST.isEmpty()) {
-			PooledConnection pooledConnection = _LIST.remove( 0 );
+	private void closePooledConnections(List<PooledConnection> connections){
+		while(!connections.isEmpty()) {
+			PooledConnection pooledConnection = connections.remove( 0 );
 			try {
 				pooledConnection.close();
 			}
@@ -158,14 +158,14 @@ public class ConnectionPoolManager implements ConnectionEventListener {
 			outStr += "\nCONNECTION_POOL_AVAILABLE:" + _CONNECTION_POOL_AVAILABLE.size();
 		}
 		
-		if(datasource == null) {
+		if(instance == null) {
 			outStr += "\nDatasource:NULL";
 		} else {
 			outStr += "\nDatasource:";
-			outStr += "\n  HostName:" + datasource.propHostName;
-			outStr += "\n  PortNumber:" + datasource.propPortNumber;
-			outStr += "\n  UserID:" + datasource.propUserID;
-			outStr += "\n  ConnString:" + datasource.propConnectionString;
+			outStr += "\n  HostName:" + instance.propHostName;
+			outStr += "\n  PortNumber:" + instance.propPortNumber;
+			outStr += "\n  UserID:" + instance.propUserID;
+			outStr += "\n  ConnString:" + instance.propConnectionString;
 		}
 		return outStr;
 	}

@@ -1077,8 +1077,8 @@ public static final int TKTS_PB_SET_BEFORE_PREPARE = 2;
    * new BigDecimal(double) keeps the exact binary value of Float.MAX_VALUE, so the bound has many
    * digits rather than the short decimal form.
    */
-  public static final BigDecimal BD_MAX_VALUE_OF_FLOAT       = new BigDecimal( (double)P_FLOAT_MAX_VALUE_AS_DOUBLE );
-  public static final BigDecimal BD_MIN_VALUE_OF_FLOAT       = new BigDecimal( (double)P_FLOAT_MIN_VALUE_AS_DOUBLE );
+  public static final BigDecimal BD_MAX_VALUE_OF_FLOAT       = new BigDecimal( P_FLOAT_MAX_VALUE_AS_DOUBLE );
+  public static final BigDecimal BD_MIN_VALUE_OF_FLOAT       = new BigDecimal( P_FLOAT_MIN_VALUE_AS_DOUBLE );
   public static final BigDecimal BD_MAX_VALUE_OF_DOUBLE      = new BigDecimal( Double.MAX_VALUE );
   /**
    * Lowest finite double, negated maximum, for the same reason as the float bound.

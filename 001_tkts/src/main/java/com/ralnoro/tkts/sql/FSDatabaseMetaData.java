@@ -226,7 +226,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       // The elapsed time is converted for trace only. For example, a delta of 250000000 ns logs as
       // 0.25 seconds.
       double seconds = delta;
-      seconds /= 1000000000.0;
+      seconds /= Constants.NS_TO_SEC;
 
       if (AbstractLogger.isTrace)
         logger.trace("FSDatabaseMetaData Seconds:" + seconds + " nanoSeconds:" + delta);
@@ -4177,8 +4177,8 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
     // of 1 matches. For any other server value, a request of 0 or 1 is compared against 2 and so
     // returns false. Any other request is compared against the raw server value.
     if (tServerSideResultSetHoldability == 2)
-      tServerSideResultSetHoldability = 1;
-    else if ((holdability == 1) || (holdability == 0))
+      tServerSideResultSetHoldability = ResultSet.HOLD_CURSORS_OVER_COMMIT;
+    else if ((holdability == ResultSet.HOLD_CURSORS_OVER_COMMIT) || (holdability == 0))
       tServerSideResultSetHoldability = 2;
     // Worked example: with the server at 2, supportsResultSetHoldability(1) is true and
     // supportsResultSetHoldability(2) is false. With the server at 1, requests of 1 and 2 are both
@@ -4201,7 +4201,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       return (supportsResultSetType & 1) > 0;
     }
 
-    else if (type == 1004)
+    else if (type == ResultSet.TYPE_SCROLL_INSENSITIVE)
     // TYPE_SCROLL_INSENSITIVE (static)
     {
       // Scroll-insensitive needs bit 16. Scroll-sensitive accepts bit 2, 4 or 8. Anything else is
@@ -4210,7 +4210,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
     }
 
     // TYPE_SCROLL_SENSITIVE: DYNAMIC, KEYSET or 2 is enough
-    else if (type == 1005 )
+    else if (type == ResultSet.TYPE_SCROLL_SENSITIVE )
     {
       return ((supportsResultSetType & 4) > 0)
           || ((supportsResultSetType & 8) > 0)
@@ -4450,7 +4450,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
     // TYPE_FORWARD_ONLY (1003). TYPE_FORWARD_ONLY gives 0, TYPE_SCROLL_INSENSITIVE (1004) gives 1
     // and TYPE_SCROLL_SENSITIVE (1005) gives 2. There is no range check here, so any value outside
     // 1003..1006 throws ArrayIndexOutOfBoundsException before the concurrency switch runs.
-    iVal = cursorAttributesGroupByRSetType[ATTR_GROUP_2][rSetType - 1003];// get the correct cursorAttributes
+    iVal = cursorAttributesGroupByRSetType[ATTR_GROUP_2][rSetType - ResultSet.TYPE_FORWARD_ONLY];// get the correct cursorAttributes
                                                                   // set.
     switch (concurrency) {
     // if ConcurReadOnly check for read only concurrency
@@ -4543,7 +4543,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       cursorAttributesGroupByRSetType[ATTR_GROUP_1][FORWARD_ONLY] = result.extract_long();
       result = getServerConnectionInformation(147, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_2][FORWARD_ONLY] = result.extract_long();
-      result = getServerConnectionInformation(20002, -5, method);
+      result = getServerConnectionInformation(Constants.GetInfo_FORWARD_ONLY_CURSOR_ATTRIBUTES3, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_3][FORWARD_ONLY] = result.extract_long();
 
       // static cursors
@@ -4551,7 +4551,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       cursorAttributesGroupByRSetType[ATTR_GROUP_1][STATIC_CURSOR] = result.extract_long();
       result = getServerConnectionInformation(168, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_2][STATIC_CURSOR] = result.extract_long();
-      result = getServerConnectionInformation(20004, -5, method);
+      result = getServerConnectionInformation(Constants.GetInfo_STATIC_CURSOR_ATTRIBUTES3, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_3][STATIC_CURSOR] = result.extract_long();
 
       // dynamic cursors
@@ -4559,7 +4559,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       cursorAttributesGroupByRSetType[ATTR_GROUP_1][DYNAMIC_CURSOR] = result.extract_long();
       result = getServerConnectionInformation(145, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_2][DYNAMIC_CURSOR] = result.extract_long();
-      result = getServerConnectionInformation(20001, -5, method);
+      result = getServerConnectionInformation(Constants.GetInfo_DYNAMIC_CURSOR_ATTRIBUTES3, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_3][DYNAMIC_CURSOR] = result.extract_long();
 
       // keyset cursors
@@ -4567,7 +4567,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       cursorAttributesGroupByRSetType[ATTR_GROUP_1][KEYSET_CURSOR] = result.extract_long();
       result = getServerConnectionInformation(151, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_2][KEYSET_CURSOR] = result.extract_long();
-      result = getServerConnectionInformation(20003, -5, method);
+      result = getServerConnectionInformation(Constants.GetInfo_KEYSET_CURSOR_ATTRIBUTES3, -5, method);
       cursorAttributesGroupByRSetType[ATTR_GROUP_3][KEYSET_CURSOR] = result.extract_long();
 
     } // end try
@@ -4602,13 +4602,13 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
       // Uses the same 1003-based column mapping as getSupportedConcurrency, but only after the
       // range check above has limited rSetType to 1003..1005. A scroll-sensitive type therefore
       // reads the DYNAMIC_CURSOR column (index 2).
-      result = (cursorAttributesGroupByRSetType[ATTR_GROUP_2][rSetType - 1003] & operation) > 0;
+      result = (cursorAttributesGroupByRSetType[ATTR_GROUP_2][rSetType - ResultSet.TYPE_FORWARD_ONLY] & operation) > 0;
       // A scroll-sensitive result set may be served by either a dynamic or a keyset cursor. The
       // operation counts as detected if either column reports the bit, so the keyset column (index
       // 3, KEYSET_CURSOR) is ORed in.
       if (rSetType == ResultSet.TYPE_SCROLL_SENSITIVE) {
         // scroll sensitive also checks the keyset cursor attributes
-        result = result || ((cursorAttributesGroupByRSetType[ATTR_GROUP_2][3] & operation) > 0);
+        result = result || ((cursorAttributesGroupByRSetType[ATTR_GROUP_2][KEYSET_CURSOR] & operation) > 0);
       }
     } // Check valid resultSetType
     else {
@@ -4988,7 +4988,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
     initNumericFunctions();
     result = getServerConnectionInformation(115, -5, method);
     supportsFullOuterJoins = result.extract_long();
-    result = getServerConnectionInformation(20008, -5, method);
+    result = getServerConnectionInformation(Constants.GetInfo_ORDER_BY, -5, method);
     supportsOrderByUnrelated = result.extract_long();
     result = getServerConnectionInformation(79, -6, method);
     supportsPositionedDelete = result.extract_long();

@@ -173,7 +173,6 @@ public class FSResultSetMetaData implements ResultSetMetaData
         oLen = colNames.length;
         columnNames = Arrays.copyOf( colNames, oLen);
 
-        oLen = colLengths.length;
         columnLengths = new int [colLengths.length];
 
 
@@ -492,7 +491,7 @@ public class FSResultSetMetaData implements ResultSetMetaData
         validateColumnIndex( method, index);
 
         if (columnNullables == null) {
-            return 0;
+            return columnNoNulls;
         }
 
         return columnNullables[index - 1];
@@ -1099,25 +1098,25 @@ public class FSResultSetMetaData implements ResultSetMetaData
             } break;
             // Values from java.sql.Types: -9 NVARCHAR, -15 NCHAR, -16 LONGNVARCHAR, -1
             // LONGVARCHAR. Each is reported under the type name chosen below.
-            case -9:
-            case -15:
-            case -16:
-            case -1:{
+            case java.sql.Types.NVARCHAR:
+            case java.sql.Types.NCHAR:
+            case java.sql.Types.LONGNVARCHAR:
+            case java.sql.Types.LONGVARCHAR:{
                 precision = DEFAULT_LENGTH;
                 isUnsigned = true;
 
-                if (sqlType == -9) {
+                if (sqlType == java.sql.Types.NVARCHAR) {
                     typeName = "NVARCHAR";
-                }else if (sqlType == -15) {
+                }else if (sqlType == java.sql.Types.NCHAR) {
                     typeName = "NCHAR";
-                }else if (sqlType == -16) {
+                }else if (sqlType == java.sql.Types.LONGNVARCHAR) {
                     typeName = "NVARCHAR";
                 }else{
                     typeName = "VARCHAR";
                 }
             } break;
             // -6 is java.sql.Types.TINYINT.
-            case -6: {
+            case java.sql.Types.TINYINT: {
                 precision = 4;
                 isUnsigned = false;
                 typeName = "TINYINT";

@@ -117,7 +117,7 @@ public class LocalizedErrorHandler{
 	 * 
 	 * @param wrapperObject
 	 * -(option)One of the wrapper objects that can contain specific SQL Exceptions.
-	 * This could be StatementWrapper, ConnectionWrapper or EnvironmentWrapper.
+	 * This could be StatementWrapper, ConnectionWrapper or IEnvironment.
 	 * 
 	 * @param logger
 	 * -(option)Logger object
@@ -160,9 +160,7 @@ public class LocalizedErrorHandler{
     // used.
     if (tException == null && exception != null)
     {
-      String tEx = exception.getMessage();
-      FSException se = new FSException(tEx);
-      tException = se;
+      tException = new FSException(exception.getMessage());
     }
     String[] args = {method};
     SQLException sqlException = LocalizedErrorHandler.getLocalizedSQLException(messageKey, args, 
@@ -186,7 +184,7 @@ public class LocalizedErrorHandler{
 	 * 
 	 * @param wrapperObject
 	 * -(option)One of the wrapper objects that can contain specific SQL Exceptions.
-	 * This could be StatementWrapper, ConnectionWrapper or EnvironmentWrapper.
+	 * This could be StatementWrapper, ConnectionWrapper or IEnvironment.
 	 * 
 	 * @param logger
 	 * -(option)Logger object
@@ -689,13 +687,13 @@ public class LocalizedErrorHandler{
 
    public SQLFeatureNotSupportedException getSQLFeatureNotSupportedExceptionNI(String methodDesc)
 	{
-		// This local is not used; the key is passed again as a literal.
+		// Key of the localized "not implemented" message.
 		String messageKey = "General.methodNotImplemented.fmt";
 		SQLFeatureNotSupportedException ex = null;		
 		String lMsg = null;
 
 	    String[] args = {methodDesc};
-		lMsg = getLocalizedError("General.methodNotImplemented.fmt", args);
+		lMsg = getLocalizedError(messageKey, args);
 		ex =  new SQLFeatureNotSupportedException(lMsg);
     	
      	return ex;

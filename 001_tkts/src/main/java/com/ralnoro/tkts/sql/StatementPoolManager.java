@@ -727,8 +727,8 @@ public class StatementPoolManager extends FedSrvJDBC {
 			statWriter = openStatisticsWriter(statisticsFileName);
 		}
 		if (AbstractLogger.isInfo) {
-			final String eidsLong = "StatementPoolManager.setGlobalStatementPoolingProperties.fmt";
-			logInfoMessage(method, eidsLong, logger,
+			final String ei = "StatementPoolManager.setGlobalStatementPoolingProperties.fmt";
+			logInfoMessage(method, ei, logger,
 					String.valueOf(isPooledStatementEnabled),
 					String.valueOf(maxStatementPoolSize),
 					String.valueOf(isAllocateOveTheLimit),

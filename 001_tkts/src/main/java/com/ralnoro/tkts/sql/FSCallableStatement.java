@@ -139,12 +139,12 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 
 		// An input parameter becomes input/output (2) so its set value is still sent while a
 		// result is also read back.
-		if (bindDirection == 1) // input
+		if (bindDirection == SQL_PARAM_INPUT) // input
 		{
-			pi.setBindDirection(2); // input/output
+			pi.setBindDirection(SQL_PARAM_INPUT_OUTPUT); // input/output
 			pi.setBindRequired(true);
 		}
-		else if (bindDirection == 2)
+		else if (bindDirection == SQL_PARAM_INPUT_OUTPUT)
 		{
 			// Do nothing
 		}
@@ -152,7 +152,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		{
 			// Any direction other than input (1) or input/output (2) becomes output only (4); both
 			// changes force a fresh bind before the next execute.
-			pi.setBindDirection(4); // output
+			pi.setBindDirection(SQL_PARAM_OUTPUT); // output
 			pi.setBindRequired(true);
 		}
 
@@ -259,7 +259,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		ParameterInfo pi = validateParameterIndex(index);
 		int bindDirection = pi.getBindDirection();
 		// only output (4) and input/output (2) parameters can be read
-		if (bindDirection != 4 && bindDirection != 2) {
+		if (bindDirection != SQL_PARAM_OUTPUT && bindDirection != SQL_PARAM_INPUT_OUTPUT) {
 			String ei = "TKTSCallableStatement.notAnOUT.fmt";
 			String tStr = "" + index;
 			throwException(ei, logger, tStr);
@@ -323,7 +323,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		ParameterInfo parameterInfo; // ParameterInfo reference
 		int columnOrdinal = 0; // set initial column ordinal to 0 - numbering
 		// starts at 1
-		int lastColumnOrdinal = 0x7fffffff;
+		int lastColumnOrdinal = Integer.MAX_VALUE;
 
 		ByteExtractor byteExtractor = new ByteExtractor(outputBuffer);
 
@@ -432,7 +432,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		case Types.LONGVARBINARY:
 		case Types.BINARY:
 				// The Blob wraps the parameter's own byte array.
-				byte[] dataBytes = (byte[]) (byte[]) pi.getValue();
+				byte[] dataBytes = (byte[]) pi.getValue();
 				wasNull = false;
 				outBlob = new BlobFedSrv(dataBytes);
 				if (AbstractLogger.isTrace) logger.exit("getBlob(parameterIndex)", "blob[" + outBlob + "]");
@@ -631,7 +631,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		}		
 		// The stored value is cast directly, so a non-binary parameter throws ClassCastException
 		// here.
-		return (byte[]) (byte[]) pi.getValue();
+		return (byte[]) pi.getValue();
 	}
 
 	public byte[] getBytes(String parameterName) throws SQLException {
@@ -1018,7 +1018,7 @@ public class FSCallableStatement extends FSPreparedStatement implements Callable
 		// The stored value must already be a Timestamp; the calendar is applied to a copy of it.
 		Timestamp timestamp = (Timestamp) ((Timestamp) pi.getValue()).clone();
 		UtilityFunctions.applyCalendar(timestamp, cal);
-		return (Timestamp) timestamp;
+		return timestamp;
 	}
 
 	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {

@@ -97,7 +97,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	private static final int CONN_BITS_PARAMETER_SET_SIZE = 6;
 
 	/** Control Bits: Indicates if the EXECUTE2 command is available. */
-	private static final int CONN_BITS_SUPPORTS_XXX2 = 7;
+	private static final int CONN_BITS_SUPPORTS_EXECUTE2 = 7;
 
 	/** Control Bits: Indicates if the Catalog name is null when trying to get All schemas */
 	private static final int CONN_BITS_CATALOG_ALL = 8;
@@ -234,7 +234,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	/**
 	 * Server Version
 	 */
-	protected transient int myServerVersion = 310;
+	protected transient int myServerVersion = Constants.FDSRV_VERSION310;
 
 	// TKTS_CUR_USE_IF_NEEDED,TKTS_CUR_USE_TKTS,TKTS_CUR_USE_DRIVER
 	protected transient int cursorType = -1;
@@ -404,9 +404,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		setCursorTypeAttribute(getCursorTypeProperty(properties));
 
-		int tNullBehavior;
-		tNullBehavior = getNullBehavior(properties);
-		setNullBehavior(tNullBehavior);
+		setNullBehavior(getNullBehavior(properties));
 
 		initCatalogScope(properties);
 
@@ -507,7 +505,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		sqlWarnings = null;
 		sqlWarningCount = 0;
@@ -596,7 +594,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		int value = AbstractIOMWrapper.getIntegerAttribute(connectionWrapper, 102);
 		return value == 1;
@@ -637,7 +635,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		// Switching mode first commits any pending work, then sets attribute 102 to 1 or 0, then
@@ -661,7 +659,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return AbstractIOMWrapper.getStringAttribute(connectionWrapper, 109);
 	}
@@ -675,7 +673,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		}
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		AbstractIOMWrapper.setStringAttribute(connectionWrapper, 109, catalog, "TKTS_ATTR_CURRENT_CATALOG");
 	}
@@ -685,7 +683,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return jdbcSideResultSetHoldability;
 	}
@@ -698,7 +696,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 			logger.entry(method, holdability);
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		// Only the two JDBC holdability constants are accepted. If the server closes cursors at
 		// commit, only CLOSE_CURSORS_AT_COMMIT is allowed.
@@ -726,7 +724,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		}
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		// Metadata is built once in initialize and cached. It is null if the type table failed to
 		// load.
@@ -742,7 +740,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return AbstractIOMWrapper.getIntegerAttribute(connectionWrapper, 108);
 	}
@@ -754,7 +752,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 			logger.entry(method, "Level=[" + level + "]");
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		// Only the four JDBC isolation levels are forwarded to attribute 108. TRANSACTION_NONE and
 		// any other value are rejected.
@@ -776,7 +774,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		// The map is created lazily, so callers never get null back. setTypeMap can replace it
 		// with any map, including null.
@@ -791,7 +789,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		_TYPE_MAP = map;
 	}
@@ -811,7 +809,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return sqlWarnings;
 	}
@@ -841,7 +839,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		int value = AbstractIOMWrapper.getIntegerAttribute(connectionWrapper, 101);
 		if (AbstractLogger.isTrace)
@@ -857,7 +855,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 			logger.entry(method, readOnly);
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		int ro = readOnly ? 1 : 0;
 		setAttribute(connectionWrapper, 101, ro);
@@ -892,7 +890,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return sql;
 	}
@@ -913,7 +911,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return (createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY));
@@ -944,7 +942,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		/** Validate the result holdability */
@@ -969,7 +967,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		resultSetType = validateResultSetType(dbMetaData, resultSetType);
@@ -986,7 +984,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return prepareCall(sqlStmt, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
 	}
@@ -999,7 +997,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		CallableStatement outCS = null;
 		// The connection holdability is changed only while the call is prepared, then set back to
@@ -1062,7 +1060,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String ei;
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return prepareStatement(sqlStatement, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
@@ -1084,7 +1082,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		setHoldability(resultSetHoldability);
@@ -1236,7 +1234,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		// Commit is only allowed when auto-commit is off. In auto-commit mode it is an error, not
@@ -1269,7 +1267,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		// Rollback follows the same rules as commit: manual mode only, with holdability applied
@@ -1316,7 +1314,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	public int getServerVersion() throws SQLException {
 		if (isClosed()) {
 			String ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		// serverInformation is null after close. The closed check above guards that path.
 		return serverInformation.getProductVersionNumber();
@@ -1773,11 +1771,11 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 			int compressionType;
 			// 1 = fast, 2 = best
 			if (compFast) {
-				compressionType = 1;
+				compressionType = Constants.TKTS_ATTR_COMPRESS_FAST;
 			} else {
-				compressionType = 2;
+				compressionType = Constants.TKTS_ATTR_COMPRESS_BEST;
 			}
-			setAttribute(connectionWrapper, 20025, compressionType);
+			setAttribute(connectionWrapper, Constants.TKTS_ATTR_COMPRESS, compressionType);
 		}
 		if (AbstractLogger.isTrace) {
 			logger.exit(method);
@@ -1907,7 +1905,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		return concurrency;
 	}
 
-	private IEnvironment createEnvironmentHandle(ISession iSsession) throws SQLException {
+	private IEnvironment createEnvironmentHandle(ISession session) throws SQLException {
 		String method = "createEnvironmentHandle(iSsession)";
 		if (AbstractLogger.isTrace)
 			logger.trace(method, "Creating an environment handle.");
@@ -1915,7 +1913,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		// create an environment handle
 		try {
 			org.omg.CORBA.IntHolder status = new org.omg.CORBA.IntHolder();
-			iEnvironment = iSsession.CreateEnvironment(status);
+			iEnvironment = session.CreateEnvironment(status);
 			if (status.value == -2130708479) {
 				String ei = "TKTSConnection.environmentHandleWarning.fmt";
 				String[] tParams = { "" + sessionHandle.Id() };
@@ -2117,7 +2115,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 			throwException(ei, logger);
 		}
 		// Determine now if user name is OTP
-		connString = (String) properties.getProperty("userName");
+		connString = properties.getProperty("userName");
 		boolean otp = isOtpUser(connString);
 		setOTP(otp);
 		return out;
@@ -2251,7 +2249,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		// Servers reporting version 310 or lower are rejected after connecting, with the server's
 		// version text in the error.
-		if (myServerVersion <= 310) {
+		if (myServerVersion <= Constants.FDSRV_VERSION310) {
 			String jdbcVerStr = "4.2.0";
 			String fedSerVerStr = serverInformation.getProductVersion();
 			ei = "TKTSConnection.IncompatibleRel.fmt";
@@ -2395,7 +2393,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			String ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		// Always null for an open connection, whatever interface is asked for.
@@ -2415,7 +2413,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		if (isClosed()) {
 			String ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return false;
 	}
@@ -2449,7 +2447,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			String ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		// The blob starts empty and is not tied to any server object.
@@ -2621,12 +2619,12 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		initIdentifierCase();
 		try {
 			// Set the TKTS_ATTR_PARAMSET_SIZE. Use some sane value
-			setAttribute(sw, 22, 100); // Revist: determine a more accurate value
+			setAttribute(sw, Constants.TKTS_ATTR_PARAMSET_SIZE, 100); // Revist: determine a more accurate value
 
-			setAttribute(sw, 22, 1);
+			setAttribute(sw, Constants.TKTS_ATTR_PARAMSET_SIZE, 1);
 			setParameterSetBehavior(true); // set to use attribute
 			// Parameter-set size support is only enabled for servers at version 410 or above.
-			if (getServerVersion() >= 410) {
+			if (getServerVersion() >= Constants.FDSRV_VERSION410) {
 				setParameterSetSizeSupported(true);
 			}
 		} catch (Exception e) {
@@ -2726,7 +2724,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		String method = "getNullBehavior(properties)";
 
-		int nullBehavior = -2;
+		int nullBehavior = Constants.TKTS_NB_DEFAULT;
 
 		// NULL_BEHAVIOR maps "ansi" to 0, "missing" to 1 and "default" to -2, ignoring case. An
 		// unknown value is only logged and gives -2.
@@ -2734,13 +2732,13 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (nullBehaviorProp != null) {
 			if (nullBehaviorProp.equalsIgnoreCase("ansi")) {
-				nullBehavior = 0;
+				nullBehavior = Constants.TKTS_NB_ANSI;
 			} else {
 				if (nullBehaviorProp.equalsIgnoreCase("missing")) {
-					nullBehavior = 1;
+					nullBehavior = Constants.TKTS_NB_MISSING;
 				} else {
 					if (nullBehaviorProp.equalsIgnoreCase("default")) {
-						nullBehavior = -2;
+						nullBehavior = Constants.TKTS_NB_DEFAULT;
 					} else {
 						if (AbstractLogger.isWarn) {
 							logger.warn(method, "NULL_BEHAVIOR property improperly specified. Not setting NULL_BEHAVIOR attribute.");
@@ -2875,7 +2873,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		value = false;
 		try {
-			result = AbstractIOMWrapper.getServerConnectionInformation(connectionWrapper, 20017, -5, method);
+			result = AbstractIOMWrapper.getServerConnectionInformation(connectionWrapper, Constants.TKTS_CATALOG_IDENTIFIER_CASE, -5, method);
 			attrVal = result.extract_long();
 			// Only the value 3 marks catalog names as case sensitive. A failed query leaves the
 			// flag false. The schema check below follows the same rule.
@@ -2889,7 +2887,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		value = false;
 		try {
-			result = AbstractIOMWrapper.getServerConnectionInformation(connectionWrapper, 20018, -5, method);
+			result = AbstractIOMWrapper.getServerConnectionInformation(connectionWrapper, Constants.TKTS_SCHEMA_IDENTIFIER_CASE, -5, method);
 			attrVal = result.extract_long();
 			if (attrVal == 3L) {
 				value = true;
@@ -2911,21 +2909,21 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	 * Is the null_mode set to missing
 	 */
 	protected boolean isMissingMode() {
-		return getNullBehavior() == 1;
+		return getNullBehavior() == Constants.TKTS_NB_MISSING;
 	}
 
 	/**
 	 * Is the null mode set to ansi
 	 */
 	private boolean isANSINullMode() {
-		return getNullBehavior() == 0;
+		return getNullBehavior() == Constants.TKTS_NB_ANSI;
 	}
 
 	/**
 	 * Is the null mode set to default
 	 */
 	boolean isDefaultNullMode() {
-		return getNullBehavior() == -2;
+		return getNullBehavior() == Constants.TKTS_NB_DEFAULT;
 	}
 
 	private boolean isAutoCommit() {
@@ -2997,21 +2995,21 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	}
 
 	/**
-	 * is Execute2 (XXX2) command supported for use only in Super= Bulk Insert calls
+	 * is Execute2 (EXECUTE2) command supported for use only in Super= Bulk Insert calls
 	 */
 	public boolean isExecute2Supported() {
-		return controlBits.get(CONN_BITS_SUPPORTS_XXX2);
+		return controlBits.get(CONN_BITS_SUPPORTS_EXECUTE2);
 	}
 
 	/**
-	 * setSupportsXXX2 - Update the cached <code>supportsXXX2</code>?
+	 * setExecute2Supported - Update the cached <code>execute2Supported</code>?
 	 * 
 	 * @param newValue
 	 *            value to set
 	 * 
 	 */
 	protected void setExecute2Supported(boolean newValue) {
-		controlBits.set(CONN_BITS_SUPPORTS_XXX2, newValue);
+		controlBits.set(CONN_BITS_SUPPORTS_EXECUTE2, newValue);
 	}
 
 	/*
@@ -3121,7 +3119,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		try {
 			// Attribute 27 is the row array size. 100 rows per fetch are requested for catalog
 			// queries.
-			int status = setAttribute(outSW, 27, 100);
+			int status = setAttribute(outSW, Constants.TKTS_ATTR_ROW_ARRAY_SIZE, 100);
 			if (AbstractLogger.isTrace) {
 				if (status != 0)
 					logger.trace(method, "setting TKTS_ATTR_ROW_ARRAY_SIZE failed status: " + status);
@@ -3141,7 +3139,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		String out = null;
 		ServerDataTypeInfo typeInfo = null;
 		if (SERVER_DATA_TYPE_INFORMATION_MAP != null) {
-			typeInfo = (ServerDataTypeInfo) SERVER_DATA_TYPE_INFORMATION_MAP.get(new Integer(inSqlType));
+			typeInfo = SERVER_DATA_TYPE_INFORMATION_MAP.get(new Integer(inSqlType));
 		}
 		if (typeInfo != null) {
 			out = typeInfo.getDataTypeName();
@@ -3158,7 +3156,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		if (AbstractLogger.isDebug) {
@@ -3180,7 +3178,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		LocalizedMessageHandler.setLogStatisticsOnConnectionClose(inValue);
@@ -3195,7 +3193,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return LocalizedMessageHandler.getLogStatisticsOnConnectionClose();
@@ -3211,7 +3209,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return LocalizedMessageHandler.getPackedBytes(logger);
 	}
@@ -3226,7 +3224,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 		return LocalizedMessageHandler.getUnpackedBytes(logger);
 	}
@@ -3331,7 +3329,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return bdRoundingMode;
@@ -3342,7 +3340,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return bdTransportMode;
@@ -3353,7 +3351,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 
 		if (isClosed()) {
 			ei = GEN_NOT_CONNECTED;
-			throwException(GEN_NOT_CONNECTED, logger);
+			throwException(ei, logger);
 		}
 
 		return bdWriteTrunc;
@@ -3506,7 +3504,7 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 	 */
 	public boolean isServerAtOrAboveV4R2() {
 
-		if (myServerVersion >= 420)
+		if (myServerVersion >= Constants.FDSRV_VERSION420)
 			return true; // Server is 4.2
 		else
 			return false;
@@ -3565,12 +3563,11 @@ public class FSConnection extends FedSrvJDBC implements Connection {
 		// hashes to 3. A negative ID gives a negative hash.
 		outLong = myID % modValue;
 
-		int Intout = (int) outLong;
-		return Intout;
+		return (int) outLong;
 	}
 
 	public boolean isV4R2Server() {
-		if (myServerVersion >= 420)
+		if (myServerVersion >= Constants.FDSRV_VERSION420)
 			return true;
 		else
 			return false;

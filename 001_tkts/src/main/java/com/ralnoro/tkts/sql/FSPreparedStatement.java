@@ -195,7 +195,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       numberOfColumnsInResultSet = prepareWithNumberOfResultColumns(sqlStmt);
 
       // Get data about the parameters
-      _PIA = describeParameters(1);
+      _PIA = describeParameters(SQL_PARAM_INPUT);
 
       // Set data about the parameters into the buffer for use in SQLExecute
       packedBufferSize = getApproximateBufferSize();
@@ -950,7 +950,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          String ei = "FSPreparedStatement.apiSetBlob.txt";
          long elapsed = System.nanoTime() - entryTime;
          LocalizedMessageHandler.logStatisticMessage(
-              "FSPreparedStatement.apiSetBlob.txt", elapsed, logger);
+              ei, elapsed, logger);
       }
    }
 
@@ -1143,12 +1143,12 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          cloneBytes = null;
       } else {
          // The array is cloned, so later changes by the caller do not alter the queued value.
-         cloneBytes =  (byte[]) littleBytes.clone();
+         cloneBytes =  littleBytes.clone();
          newLength = littleBytes.length;
       }
       
       // Large values are sent as LONGVARBINARY
-      if( newLength >= 32752 ) {
+      if( newLength >= Constants.MAX_BYTES_AS_PARAMETER ) {
          pi.validateParameterDataType(Types.LONGVARBINARY);
          pi.setBufferLength( 0L );
          noLongParameters = false;
@@ -2217,7 +2217,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       for (int i = 0; i < maxParms; i++) {
          ParameterInfo pi = _PIA[i];
          int bd = pi.getBindDirection();
-         if (bd != 1) {
+         if (bd != SQL_PARAM_INPUT) {
             // Only input parameters can be batched.
             String ei = "TKTSPreparedStatement.batchableProcedureError.txt";
             throwException(ei, logger);
@@ -2638,7 +2638,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          throw new BatchUpdateException(messageTexts[0], sqlStates[0],errorCodes[0], outRowCount);
       } 
       String ei = "TKTSStatement.batchUpdateError.fmt";
-      String lem = getLocalizedError("TKTSStatement.batchUpdateError.fmt", 
+      String lem = getLocalizedError(ei, 
               e.toString());
       throw new BatchUpdateException ( lem, outRowCount);      
    }
@@ -3149,7 +3149,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
                  method, exception, statementWrapper, logger);
       }         
       
-      return createParameterInfoBasedOnDescribedData( 4, 
+      return createParameterInfoBasedOnDescribedData( SQL_PARAM_OUTPUT, 
               columnNames, sqlDataTypes,
               paramSizes, decimalDigits, 
               nullableIndicators );
@@ -3187,7 +3187,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
       try {
          // If the server version cannot be read, the parameters are treated as coming from an
          // older server and the prepare is not failed.
-         if( fsConnection != null && fsConnection.getServerVersion() >= 420 ) {
+         if( fsConnection != null && fsConnection.getServerVersion() >= Constants.FDSRV_VERSION420 ) {
             isV4R2orBetter = true;
          }
       } catch (SQLException se ) {
@@ -3211,7 +3211,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
             pi.setDisplaySize( paramSizes.value[i] );
             pi.setPrecision( (int) paramSizes.value[i] );
          } else {
-            pi.setDisplaySize( 64 );
+            pi.setDisplaySize( Constants.TKTS_DEFAULT_DESCRIBE_LENGTH );
          }
          pi.setDataStreamLength( 0 );
          pi.setNullableIndicator( nullableIndicators.value[i] );  
@@ -3439,7 +3439,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
          // A parameter with no value whose nullable indicator is 0, meaning not nullable, stops
          // the execution before anything is sent.
          if ( _PIA[x].getValue() == null &&  
-                 _PIA[x].getNullableIndicator() == 0 ) {
+                 _PIA[x].getNullableIndicator() == SQL_NO_NULLS ) {
             String ei = "TKTSPreparedStatement.unsetParmError.txt";
             throwException( ei, logger );
          }
@@ -3562,8 +3562,8 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
             int bindDirection = _PIA[x].getBindDirection();
             // Bind directions 2 and 4 count as output. Result columns are described with direction
             // 4.
-            if( bindDirection == 2 ||
-                     bindDirection == 4 ) {
+            if( bindDirection == SQL_PARAM_INPUT_OUTPUT ||
+                     bindDirection == SQL_PARAM_OUTPUT ) {
                outParams++;
             }            
          }
@@ -3582,7 +3582,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
           statementWrapper.FreeStmt( 
               101, statusIntHolder );
   
-          AbstractIOMWrapper.setIntegerAttribute( statementWrapper, 22,
+          AbstractIOMWrapper.setIntegerAttribute( statementWrapper, Constants.TKTS_ATTR_PARAMSET_SIZE,
                   1, false );
           prepareWithNumberOfResultColumns( lastSqlStatement );
           fsConnection.setParameterSetBehavior( false );
@@ -3634,7 +3634,7 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
                 // Status 5 marks a failed parameter set. Counting stops at the first one, and an
                 // exception follows after the counts gathered so far, which handleBatchException
                 // can report.
-                if( outStatus == 5 && errorIndex == -1 ) {
+                if( outStatus == Constants.TKTS_PARAM_ERROR && errorIndex == -1 ) {
                    errorIndex = pi; 
                    break;
                 } else {
@@ -3663,10 +3663,10 @@ public class FSPreparedStatement extends FSStatement implements PreparedStatemen
 	protected boolean validParameterStatusInformation(final int inValue) {
 		boolean out = false;
 		// 0, 5, 6 and 7 are the known status codes. Any other value is counted as SUCCESS_NO_INFO.
-		if (inValue == 0
-				|| inValue == 6
-				|| inValue == 5
-				|| inValue == 7) {
+		if (inValue == Constants.TKTS_PARAM_SUCCESS
+				|| inValue == Constants.TKTS_PARAM_SUCCESS_WITH_INFO
+				|| inValue == Constants.TKTS_PARAM_ERROR
+				|| inValue == Constants.TKTS_PARAM_UNUSED) {
 			out = true;
 		}
 		return out;

@@ -71,7 +71,7 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	private transient boolean isEscapeProcessing = true;
 	private transient int maxNumberOfRows;
 	private transient int maxFieldSize;
-	private transient String sqlSatement;
+	private transient String sqlStatement;
 	private transient int queryTimeOut = 0; // none
 	private transient int fetchSize;
 	private transient List<RowSetListener> _LISTENERS_LIST;
@@ -140,7 +140,7 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 	}
 
 	public String getCommand() {
-		return sqlSatement;
+		return sqlStatement;
 	}
 
 	public Connection getConnection() throws SQLException {
@@ -579,7 +579,7 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 
 		validateParameterIndex(parameterIndex);
 
-		ParameterInfo pi = (ParameterInfo) this._PARAMETER_INFO_ARRAY[parameterIndex - 1];
+		ParameterInfo pi = this._PARAMETER_INFO_ARRAY[parameterIndex - 1];
 
 		FSConnection fsConnection = (FSConnection) this.connection;
 
@@ -1013,11 +1013,11 @@ public class FSRowSet extends FSResultSet implements RowSet, RowSetInternal {
 					"FSRowSet.setCommand.fmt", _args, logger);
 		}
 
-		this.sqlSatement = sql;
+		this.sqlStatement = sql;
 		this._PARAMETER_INFO_ARRAY = null;
 
-		if (this.sqlSatement != null) {
-			parameterCounter = UtilityFunctions.countParameters(sqlSatement);
+		if (this.sqlStatement != null) {
+			parameterCounter = UtilityFunctions.countParameters(sqlStatement);
 
 			if (parameterCounter > 0) {
 				// One input parameter slot per placeholder in the statement

@@ -279,7 +279,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       // A connection default of 0 is replaced by 100 rows, so a new statement always starts with a
       // nonzero fetch size.
       if ( connDefaultFetchSize == 0 )
-         newFetchSize = 100;
+         newFetchSize = Constants.DEFAULT_FETCH_SIZE;
       else
          newFetchSize = connDefaultFetchSize;
       setFetchSize(newFetchSize);
@@ -294,8 +294,8 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       nullBehavior =  connection.getNullBehavior();
       // -2 stands for the default null mode, the one isDefaultNullMode checks for, so the
       // attribute is only sent when a non-default mode was asked for.
-      if ( nullBehavior != -2 )
-         setAttribute(20301, nullBehavior);
+      if ( nullBehavior != Constants.TKTS_NB_DEFAULT )
+         setAttribute(Constants.TKTS_ATTR_NULL_BEHAVIOR, nullBehavior);
       
       if( AbstractLogger.isTrace ) logger.trace("Constructor FSStatement(FSConnection, rSetType, rSetConcurrency)");
       if ( trackStatements )
@@ -1036,7 +1036,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       fetchSizeApi = inSize;
       // A requested size of 0 means use the connection default. If that default is also 0, then 0
       // is sent as the fetch size.
-      if ( inSize == 00 )
+      if ( inSize == 0 )
       {
          inSize = fsConnection.getDefaultFetchSize();
       }
@@ -1044,11 +1044,11 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       // Attribute 27 holds the fetch size. It is sent only when the value changes.
       if (fetchSizeCurrent != inSize)
       {
-         boolean warning = setAttribute(27, inSize);
+         boolean warning = setAttribute(Constants.TKTS_ATTR_ROW_ARRAY_SIZE, inSize);
          if (warning)
          {
             //there was a warning
-            fetchSizeCurrent = getAttribute(27);
+            fetchSizeCurrent = getAttribute(Constants.TKTS_ATTR_ROW_ARRAY_SIZE);
          } else
          {
             fetchSizeCurrent = inSize;
@@ -1480,7 +1480,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
     */
    private synchronized void resetFetchSize() throws SQLException
    {
-      setAttribute(27, fetchSizeCurrent);
+      setAttribute(Constants.TKTS_ATTR_ROW_ARRAY_SIZE, fetchSizeCurrent);
    }
    
    /**
@@ -1817,8 +1817,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       {
        aTH = TypesHelper.getGetStmtAttrAsStr(6, cursorType);
        rTH = TypesHelper.getGetStmtAttrAsStr(6, cursorTypeRequested);
-       String[] args1 = { aTH.key, rTH.value, aTH.value };
-       args = args1;
+       args = new String[] { aTH.key, rTH.value, aTH.value };
        createAndLogWarning(ei,args,"01S02", logger);
       }
       
@@ -1827,8 +1826,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       {
        aTH = TypesHelper.getGetStmtAttrAsStr(-1, cursorScrollable);
        rTH = TypesHelper.getGetStmtAttrAsStr(-1, cursorScrollableRequested);
-       String[] args2 = { aTH.key, rTH.value, aTH.value };
-       args = args2;
+       args = new String[] { aTH.key, rTH.value, aTH.value };
        createAndLogWarning(ei,args,"01S02", logger);
       }
       
@@ -1837,8 +1835,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       {
        aTH = TypesHelper.getGetStmtAttrAsStr(7, cursorConcurrency);
        rTH = TypesHelper.getGetStmtAttrAsStr(7, cursorConcurrencyRequested);
-       String[] args3 = { aTH.key, rTH.value, aTH.value };
-       args = args3;
+       args = new String[] { aTH.key, rTH.value, aTH.value };
        createAndLogWarning(ei,args,"01S02", logger);
       }
       
@@ -1847,8 +1844,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       {
        aTH = TypesHelper.getGetStmtAttrAsStr(-2, cursorSensitivity);
        rTH = TypesHelper.getGetStmtAttrAsStr(-2, cursorSensitivityRequested);
-       String[] args4 = { aTH.key, rTH.value, aTH.value };
-       args = args4;
+       args = new String[] { aTH.key, rTH.value, aTH.value };
        createAndLogWarning(ei,args,"01S02", logger);      
       }
       
@@ -2014,7 +2010,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
            ca.setNativeCType(nativeCType);
            
             // Character C types 3 and 1 are bound as C type 2
-            if (cType == 3 || cType == 3 ||  cType == 1 )
+            if (cType == 3 || cType == 1 )
         {
                     ca.setCType(2);
                 }
@@ -2304,12 +2300,12 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
       {
          try
          {
-            boolean warning = setAttribute(22, newSize);
+            boolean warning = setAttribute(Constants.TKTS_ATTR_PARAMSET_SIZE, newSize);
             if( warning)
             {
                // After a warning, the size the server actually granted is read back, so later
                // calls compare against the real value.
-               previousBatchSize = getAttribute(22);
+               previousBatchSize = getAttribute(Constants.TKTS_ATTR_PARAMSET_SIZE);
             }
             else
              previousBatchSize = newSize;
@@ -2318,7 +2314,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
             {
           try
           {
-             int verifySize = getAttribute(22);
+             int verifySize = getAttribute(Constants.TKTS_ATTR_PARAMSET_SIZE);
              if( verifySize != newSize )
           {
                    logger.trace("Failed to set Batch size requested:"+newSize+"actual:"+verifySize);
@@ -2336,7 +2332,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
            // Fall back to a single parameter set
            try
            {
-                     setAttribute(22, 1);
+                     setAttribute(Constants.TKTS_ATTR_PARAMSET_SIZE, 1);
            }
            catch( Exception setExp )
            {
@@ -2354,13 +2350,13 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
    protected void setupParameterSetBehavior()
    {
        // Set the Parameter Set Behaviour Attribute
-       paramset_behavior = -1;
+       paramset_behavior = Constants.TKTS_PB_UNSUPPORTED;
      if (fsConnection.getParameterSetBehavior())           
      {
       // Retreive the paramset_behavior
         try
       {
-        paramset_behavior = AbstractIOMWrapper.getIntegerAttribute( statementWrapper, 20123);
+        paramset_behavior = AbstractIOMWrapper.getIntegerAttribute( statementWrapper, Constants.TKTS_ATTR_TKSQL_PARAMSET_BEHAVIOR);
       }
       catch (Exception e)
       {
@@ -2458,7 +2454,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
    }
    
     public boolean isMissingMode(){
-        if( nullBehavior == 1 ){
+        if( nullBehavior == Constants.TKTS_NB_MISSING ){
             return true;
         }else{
             return false;
@@ -2466,7 +2462,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
     }
     
     public boolean isANSINullMode(){
-        if( nullBehavior == 0 ){
+        if( nullBehavior == Constants.TKTS_NB_ANSI ){
             return true;
         }else{
             return false;
@@ -2474,7 +2470,7 @@ public class FSStatement extends FedSrvJDBC implements Statement, java.sql.Wrapp
     }
 
     public boolean isDefaultNullMode(){
-        if( nullBehavior == -2 ){
+        if( nullBehavior == Constants.TKTS_NB_DEFAULT ){
             return true;
         }else{
             return false;

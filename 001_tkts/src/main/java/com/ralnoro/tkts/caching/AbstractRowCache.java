@@ -1722,12 +1722,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 
 				row = _ROWS_DATA_CACHE.get(rowIndx);
-				// Server rows with a status that got no cache slot are passed over.
-				statusRow++;
-				while (statusRow < rowStatus.length - 1 && rowStatus[statusRow] != 0
-						&& rowStatus[statusRow] != 6 && rowStatus[statusRow] != 2) {
-					statusRow++;
-				}
+				statusRow = nextCachedStatusRow(rowStatus, statusRow);
 				row.setStatus(rowStatus[ statusRow ]  );
 
 				rowIndx++;
@@ -1790,6 +1785,20 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 	
 	/**
+	 * The server row after previousRow whose status got a cache slot (0, 2 or 6); rows with other
+	 * statuses are passed over. The last row is taken whatever its status, so a one-row refresh
+	 * keeps the status it reports. Past the last row it gives rowStatus.length.
+	 */
+	private static int nextCachedStatusRow(byte[] rowStatus, int previousRow) {
+		int row = previousRow + 1;
+		while (row < rowStatus.length - 1 && rowStatus[row] != 0
+				&& rowStatus[row] != 6 && rowStatus[row] != 2) {
+			row++;
+		}
+		return row;
+	}
+
+	/**
 	 * Fills rows from cacheOffset onward out of the column-wise IOM buffers. Non-long columns are
 	 * numbered compactly by auxIndx, because long-variable columns have no buffer and get lazy
 	 * BLOB columns instead.
@@ -1814,12 +1823,7 @@ public abstract class AbstractRowCache extends FedSrvJDBC {
 
 		for (int rowIndx = cacheOffset; rowIndx < numberOfRows; rowIndx++) {			
 
-			// Server rows with a status that got no cache slot are passed over.
-			actualRow++;
-			while (actualRow < rowstatus.length - 1 && rowstatus[actualRow] != 0
-					&& rowstatus[actualRow] != 6 && rowstatus[actualRow] != 2) {
-				actualRow++;
-			}
+			actualRow = nextCachedStatusRow(rowstatus, actualRow);
 			if (actualRow >= rowstatus.length) {
 				break;
 			}

@@ -2568,29 +2568,7 @@ public class FSDatabaseMetaData extends FedSrvJDBC implements DatabaseMetaData {
 
     // Release resources
     closeStmtWrapper(tStmtWrapper, method);
-    // reset catalog when the connection is reused
-    if (otp)
-    {
-      try {
-        tConn.setCatalog(oldCatalog);
-      } // end try other
-      catch (Exception exception) {
-        if (AbstractLogger.isError)
-          logger.trace(method, "Exception:" + exception);
-      } // end catch other error
-    } // end if setCatalog
-    else
-    // close opened connection from property
-    {
-      try {
-        if (tConn != null)
-          tConn.close();
-      } // end try closing opened connection
-      catch (Exception exception) {
-        if (AbstractLogger.isError)
-          logger.trace(method, "Exception:" + exception);
-      } // end catch on error
-    } // end else open/closed connection
+    releaseCatalogConn(tConn, otp, oldCatalog, method);
 
     if (AbstractLogger.isTrace)
       logRowList("Schema:Catalog", outSchemas);

@@ -630,8 +630,7 @@ public class LocalizedErrorHandler{
           sqlWarning = new SQLWarning(buffer.toString(), sqlStates.value[0], nativeErrors.value[0]);
           if(theException instanceof SQLException)
           {
-             SQLException se = (SQLException)theException;
-             sqlWarning.setNextWarning(se instanceof SQLWarning ? (SQLWarning)se : new SQLWarning(se.getMessage(), se.getSQLState(), se.getErrorCode(), se));
+             sqlWarning.setNextWarning(asWarning((SQLException)theException));
           }
           putTogetherServerWarning(sqlWarning, messageTexts, nativeErrors, sqlStates, index);
        }
@@ -649,8 +648,7 @@ public class LocalizedErrorHandler{
           sqlWarning = new SQLWarning(buffer.toString(), DEFAULT_SQL_STATE);
           if(theException instanceof SQLException)
           {
-             SQLException se = (SQLException)theException;
-             sqlWarning.setNextWarning(se instanceof SQLWarning ? (SQLWarning)se : new SQLWarning(se.getMessage(), se.getSQLState(), se.getErrorCode(), se));
+             sqlWarning.setNextWarning(asWarning((SQLException)theException));
           }
        }
        else
@@ -660,6 +658,15 @@ public class LocalizedErrorHandler{
        return sqlWarning;
   }
 	
+	/**
+	 * A warning chain holds only warnings, so a plain SQLException is carried as a warning with its
+	 * message, state and code, and itself as the cause.
+	 */
+	private static SQLWarning asWarning(SQLException se)
+	{
+	    return se instanceof SQLWarning ? (SQLWarning)se : new SQLWarning(se.getMessage(), se.getSQLState(), se.getErrorCode(), se);
+	}
+
 	private static SQLException putTogetherServerExceptions(SQLException sqlException, StringSeqHolder messageTexts, LongSeqHolder nativeErrors, StringSeqHolder sqlStates)
 	{
 	    // Starts at 1 because element 0 already fills the top exception; setNextException appends

@@ -156,7 +156,7 @@ class ResultSetTest {
 					assertEquals(12, r.read(buf));
 					assertEquals("long text é ", new String(buf));
 				}
-				assertTrue(new String(rs.getAsciiStream(1).readAllBytes(), "ISO-8859-1").matches("(long text \\?+ )+"));
+				assertEquals(text.replace("é", "??"), new String(rs.getAsciiStream(1).readAllBytes(), "ISO-8859-1"));
 				assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, rs.getBytes(2));
 				assertEquals(3, rs.getBinaryStream(2).skip(3));
 				assertArrayEquals(new byte[] { 2, 3 }, rs.getBlob("bl").getBytes(2, 2));

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralnoro.tkts.util.ByteExtractor;
+
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -221,5 +223,11 @@ class ResultSetTest {
 				assertEquals(4, rs.getInt(1));
 			}
 		}
+	}
+
+	@Test
+	void aByteExtractorReadsFromTheOffsetItIsGiven() {
+		// the packed-row reader takes a region of a larger buffer
+		assertEquals(7, new ByteExtractor(new byte[] { 9, 9, 7, 0, 0, 0 }, 2, 4).getInt());
 	}
 }

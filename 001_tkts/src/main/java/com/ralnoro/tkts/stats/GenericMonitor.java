@@ -1,6 +1,8 @@
 package com.ralnoro.tkts.stats;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -34,10 +36,10 @@ public class GenericMonitor extends Thread
     public void run()
     {
 
-        // These hold the totals from the last item shown, not per item; with several items the
-        // delta compares one item with another.
-        long lastSummative = 0;
-        long lastCounter = 0;
+        // Per item name: the counter, total time and clock time of the pass that last showed it.
+        // An item not shown yet is measured from the monitor's start.
+        long startTime = System.nanoTime();
+        Map<String, long[]> lastValues = new HashMap<String, long[]>();
         long deltaSummative = 0;
         long deltaCounter = 0;
 
@@ -73,19 +75,25 @@ public class GenericMonitor extends Thread
                     // using a zero count.
                     if (currentValues.currentCounter>0)
                     {
+                        long now = System.nanoTime();
+                        long[] last = lastValues.get(item.getName());
+                        if (last == null)
+                        {
+                            last = new long[] {0, 0, startTime};
+                        }
                         // Queueing metrics over the cumulative totals (summative is in nanoseconds)
                         double summMillis = currentValues.currentSummative/MILLION;
-                        double summSeconds = currentValues.currentSummative/BILLION;
+                        double elapsedSeconds = (now-startTime)/BILLION;
 
-                        // Calls per second. Example: 4 calls over 2,000,000,000 ns is 2 s, so 2.0
-                        // per second and 500 ms response time.
-                        double throughput = currentValues.currentCounter/summSeconds;
+                        // Calls per second of clock time. Example: 4 calls of 500 ms each in 2 s
+                        // is 2.0 per second.
+                        double throughput = currentValues.currentCounter/elapsedSeconds;
                         double responseTime = summMillis/currentValues.currentCounter;
                         double littlesLaw;
                         if (numberOfClients > 0)
                         {
-                            // Throughput times response time in seconds; with the numbers above,
-                            // 2.0 × 0.5 = 1.0.
+                            // Throughput times response time in seconds, the calls in progress on
+                            // average; with the numbers above, 2.0 × 0.5 = 1.0.
                             littlesLaw = throughput * (responseTime/1000);
                         }
                         else
@@ -117,16 +125,16 @@ public class GenericMonitor extends Thread
                                             "] LenWLine ["+lengthWaitingLine+"] TimeInQ ["+timeInQueue+"]");
 
                         // Same metrics over the change since the previous pass
-                        deltaSummative = currentValues.currentSummative-lastSummative;
+                        deltaSummative = currentValues.currentSummative-last[1];
                         // Only a rise in total time is shown; no rise means nothing new.
                         if (deltaSummative > 0)
                         {
-                            deltaCounter = currentValues.currentCounter-lastCounter;
+                            deltaCounter = currentValues.currentCounter-last[0];
                             double deltaSummMillis = (deltaSummative/MILLION);
                             double deltaResponseTime = deltaSummMillis/deltaCounter;
 
-                            double deltaSummSeconds = deltaSummative/BILLION;
-                            double deltaThroughput = deltaCounter/deltaSummSeconds;
+                            double deltaElapsedSeconds = (now-last[2])/BILLION;
+                            double deltaThroughput = deltaCounter/deltaElapsedSeconds;
                             double deltaLittlesLaw;
 
                             if (numberOfClients > 0)
@@ -145,7 +153,7 @@ public class GenericMonitor extends Thread
 
                             deltaSummMillis = getRoundedNumber(deltaSummMillis);
                             deltaResponseTime = getRoundedNumber(deltaResponseTime);
-                            deltaSummSeconds = getRoundedNumber(deltaSummSeconds);
+                            deltaElapsedSeconds = getRoundedNumber(deltaElapsedSeconds);
                             deltaThroughput = getRoundedNumber(deltaThroughput);
                             deltaLittlesLaw = getRoundedNumber(deltaLittlesLaw);
                             deltaUtilization = getRoundedNumber(deltaUtilization);
@@ -161,8 +169,7 @@ public class GenericMonitor extends Thread
                         }
                         // Saved after the delta is printed so the next pass compares with this
                         // one.
-                        lastCounter = currentValues.currentCounter;
-                        lastSummative = currentValues.currentSummative;
+                        lastValues.put(item.getName(), new long[] {currentValues.currentCounter, currentValues.currentSummative, now});
                     }
                 }
 

@@ -52,12 +52,13 @@ public class ByteExtractor
 	
 	/**
 	 * The buffer wraps the whole array, so positions stay absolute array indexes: the cursor
-	 * starts at 0, not at offset, and reads before offset are not blocked.
+	 * starts at offset.
 	 */
 	public ByteExtractor(byte[] bytes, int offset, int length)
 	{		
 		buffer = ByteBuffer.wrap(bytes, offset, length);
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
+		currentPosition = offset;
 	}
 	/********************************************************************************/
 
